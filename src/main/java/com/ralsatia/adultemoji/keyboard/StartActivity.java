@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsatia.adultemoji.keyboard.activity.CustomActivity;
 import com.ralsatia.adultemoji.keyboard.activity.ExitActivity;
-import com.ralsatia.adultemoji.keyboard.activity.OnKeyboardActivity;
+import com.ralsatia.adultemoji.keyboard.createkeyboard.activity.SelectKbActivity;
 import com.ralsatia.adultemoji.keyboard.activity.PurchaseItelListActivity;
 import com.ralsatia.adultemoji.keyboard.activity.RecentActivity;
 import com.ralsatia.adultemoji.keyboard.activity.SettingActivity;
@@ -170,7 +170,7 @@ public class StartActivity extends AppCompatActivity {
         this.start_onKb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivity.this.startActivity(new Intent(StartActivity.this, OnKeyboardActivity.class).addFlags(268435456));
+                StartActivity.this.startActivity(new Intent(StartActivity.this, SelectKbActivity.class).addFlags(268435456));
             }
         });
         this.start_onratus.setOnClickListener(new View.OnClickListener() {

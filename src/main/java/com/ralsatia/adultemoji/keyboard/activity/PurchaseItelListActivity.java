@@ -37,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.ralsatia.adultemoji.keyboard.R;
+import com.ralsatia.adultemoji.keyboard.createkeyboard.activity.SelectKbActivity;
 import com.ralsatia.adultemoji.keyboard.StartActivity;
 import com.ralsatia.adultemoji.keyboard.adapter.PurchaseAdapter;
 import com.ralsatia.adultemoji.keyboard.extra.Utils;
@@ -218,7 +219,7 @@ public class PurchaseItelListActivity extends AppCompatActivity {
         purchase_onKb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity((new Intent(PurchaseItelListActivity.this, OnKeyboardActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity((new Intent(PurchaseItelListActivity.this, SelectKbActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
 

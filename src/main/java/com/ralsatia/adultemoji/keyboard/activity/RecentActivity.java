@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralsatia.adultemoji.keyboard.R;
+import com.ralsatia.adultemoji.keyboard.createkeyboard.activity.SelectKbActivity;
 import com.ralsatia.adultemoji.keyboard.StartActivity;
 import com.ralsatia.adultemoji.keyboard.adapter.RecentAdapter;
 import com.ralsatia.adultemoji.keyboard.model.Emojidata;
@@ -181,7 +182,7 @@ public class RecentActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                startActivity(new Intent(RecentActivity.this, OnKeyboardActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                startActivity(new Intent(RecentActivity.this, SelectKbActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
             }
         });

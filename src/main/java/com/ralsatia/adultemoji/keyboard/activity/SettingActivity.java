@@ -41,6 +41,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.ralsatia.adultemoji.keyboard.R;
+import com.ralsatia.adultemoji.keyboard.createkeyboard.activity.SelectKbActivity;
 import com.ralsatia.adultemoji.keyboard.StartActivity;
 import com.ralsatia.adultemoji.keyboard.extra.HttpHandler;
 import com.ralsatia.adultemoji.keyboard.extra.ImageLoader;
@@ -210,7 +211,7 @@ public class SettingActivity extends AppCompatActivity {
         setting_iv_info.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context_settings, OnKeyboardActivity.class);
+                Intent intent = new Intent(context_settings, SelectKbActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
