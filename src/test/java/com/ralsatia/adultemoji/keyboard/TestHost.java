@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,13 @@ public final class TestHost {
     private static AppServer server;
 
     private TestHost() {
+    }
+
+    /** The app server, the media store and the store's unpaid billing service, for one test. */
+    public static void setUpDevice() {
+        startServer();
+        Robolectric.setupContentProvider(TestMediaStore.class, MediaStore.AUTHORITY);
+        bindUnpaidBilling();
     }
 
     public static synchronized void startServer() {

@@ -354,9 +354,9 @@ public class SettingActivity extends AppCompatActivity {
 
                                         if (payload != null) {
 
-                                            if (payload == "All PACK") {
+                                            if (payload.equals("All PACK")) {
 
-                                                InappPurchaseActivity.getcatcode();
+                                                arraylist_st_cat_code = InappPurchaseActivity.getcatcode();
 
                                                 for (int zz = 0; zz < arraylist_st_cat_code.size(); zz++) {
                                                     setting_editor.putBoolean(arraylist_st_cat_code.get(zz).toString(), true);

@@ -10,7 +10,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -65,6 +64,9 @@ public class CreateKeyboardActivity extends AppCompatActivity {
             R.color.fc_19, R.color.fc_20};
     private static final String[] FONTS = {"Roboto-Regular.ttf", "NotoSerif-Regular.ttf", "DroidSansMono.ttf",
             "CutiveMono.ttf", "ComingSoon.ttf", "DancingScript-Regular.ttf"};
+    /** Key border styles "1" to "5": none, white, black, bold black, grey. */
+    private static final int[] STROKE_WIDTHS = {0, 2, 2, 4, 3};
+    private static final int[] STROKE_COLORS = {Color.TRANSPARENT, Color.WHITE, Color.BLACK, Color.BLACK, Color.GRAY};
     private static CreateKeyboardActivity instance;
 
     private ImageView ivKeyboardBg;
@@ -93,11 +95,9 @@ public class CreateKeyboardActivity extends AppCompatActivity {
                 background.setColor(GlobalClass.tempKeyColor);
                 background.setCornerRadius(Float.parseFloat(GlobalClass.tempKeyRadius));
                 background.setAlpha(Integer.parseInt(GlobalClass.tempKeyOpacity));
-                int[] widths = {0, 2, 2, 4, 3};
-                int[] colors = {Color.TRANSPARENT, Color.WHITE, Color.BLACK, Color.BLACK, Color.GRAY};
                 int stroke = Integer.parseInt(GlobalClass.tempKeyStroke) - 1;
-                if (stroke >= 0 && stroke < widths.length) {
-                    background.setStroke(widths[stroke], colors[stroke]);
+                if (stroke >= 0 && stroke < STROKE_WIDTHS.length) {
+                    background.setStroke(STROKE_WIDTHS[stroke], STROKE_COLORS[stroke]);
                 }
                 key.setBackground(background);
                 if (key instanceof TextView) {
@@ -123,6 +123,11 @@ public class CreateKeyboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_keyboard);
         instance = this;
+        // ic_default_kb_bg marks the seeded default theme, which is neither edited nor deleted:
+        // a theme made here starts from the custom themes' background instead.
+        if (GlobalClass.tempKeyboardBgImage == R.drawable.ic_default_kb_bg) {
+            GlobalClass.tempKeyboardBgImage = R.drawable.main_default_kb_bg;
+        }
         ivKeyboardBg = findViewById(R.id.ivKeyboardBg);
         rows = new LinearLayout[]{findViewById(R.id.linFirstRowKeyboard), findViewById(R.id.linTwoRowKeyboard),
                 findViewById(R.id.linThreeRowKeyboard), findViewById(R.id.linFourRowKeyboard)};

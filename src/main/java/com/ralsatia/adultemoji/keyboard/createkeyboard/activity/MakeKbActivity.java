@@ -53,8 +53,8 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
     RecyclerView recyclerView_keyboard;
     LinearLayout linLanguage;
     /**
-     * Replaced in setContent by the list loaded from preferences, which can be null. The click
-     * handlers assume a non-null list.
+     * Replaced in setContent by the list loaded from preferences, or on first launch by the
+     * seeded default list, so the click handlers always index a list.
      */
     ArrayList<KeyboardData> keyboardDataArrayList = new ArrayList<>();
     /**
@@ -338,7 +338,9 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
                 // to its flag is not saved back to the stored list here.
                 if (keyboardDataArrayList.size() == 1) {
                     keyboardDataArrayList.get(0).setSelected(true);
-                    MainKeyboardAdapter.ViewHolder.main_ivApply.setImageResource(R.drawable.btn_apply);
+                    // The static apply button exists only once a row has been bound.
+                    if (MainKeyboardAdapter.ViewHolder.main_ivApply != null)
+                        MainKeyboardAdapter.ViewHolder.main_ivApply.setImageResource(R.drawable.btn_apply);
                     GlobalClass.setPreferencesString(context, "isColor", keyboardDataArrayList.get(0).getIsColor());
                     GlobalClass.setPreferencesInt(context, "keyboardColorCode", keyboardDataArrayList.get(0).getKeyboardColorCode());
                     GlobalClass.setPreferencesInt(context, "keyboardBgImage", keyboardDataArrayList.get(0).getKeyboardBgImage());
@@ -357,9 +359,10 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
                     GlobalClass.setPreferencesString(context, "keyboardbitmapback", keyboardDataArrayList.get(0).getBitmapback());
 
                 } else {
-                    // With several keyboards, the static apply button starts out disabled whatever
-                    // the selection flags say.
-                    MainKeyboardAdapter.ViewHolder.main_ivApply.setImageResource(R.drawable.btn_disable);
+                    // With several keyboards, the static apply button (once a row has been bound)
+                    // starts out disabled whatever the selection flags say.
+                    if (MainKeyboardAdapter.ViewHolder.main_ivApply != null)
+                        MainKeyboardAdapter.ViewHolder.main_ivApply.setImageResource(R.drawable.btn_disable);
                 }
             } else {
                 nokeyboard.setVisibility(View.VISIBLE);
@@ -392,8 +395,8 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
             defaultKeyboardArrayList.add(keyboardData);
             // Saved at once, so later launches load a non-null list and skip this branch.
             GlobalClass.setPreferencesArrayList(context, defaultKeyboardArrayList);
-            // This adapter is bound to defaultKeyboardArrayList while keyboardDataArrayList stays
-            // null. The add and delete listeners index keyboardDataArrayList.
+            // The add and delete listeners index keyboardDataArrayList, so it is the seeded list too.
+            keyboardDataArrayList = defaultKeyboardArrayList;
             keyboardViewPagerAdapter = new MainKeyboardAdapter(context, defaultKeyboardArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);
             GridLayoutManager mLayoutManager = new GridLayoutManager(context, spanCount, GridLayoutManager.VERTICAL, false);
             recyclerView_keyboard.setLayoutManager(mLayoutManager);
