@@ -47,7 +47,7 @@ public class NavigationTest {
 
     private static void assertTabs(Class<? extends Activity> screen, int bar, int rateIcon, int keyboardIcon) {
         Activity activity = Robolectric.buildActivity(screen).setup().get();
-        TestHost.idleUntil(() -> true);
+        TestHost.idle();
         shadowOf(activity).clearNextStartedActivities();
         BottomNavigationView navigation = activity.findViewById(bar);
         for (Map.Entry<Integer, Class<? extends Activity>> tab : TABS.entrySet()) {

@@ -19,12 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import appserver.AppServer;
+
+import javax.imageio.ImageIO;
 
 /** What the host does for the app in tests: the app server, the store's billing service, the main loop. */
 public final class TestHost {
@@ -62,6 +66,10 @@ public final class TestHost {
         bindBilling(Robolectric.setupService(UnpaidBillingService.class).onBind(null));
     }
 
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main loop until condition holds, letting background work finish (at most 10 s). */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -78,6 +86,23 @@ public final class TestHost {
             }
             looper.idle();
         }
+    }
+
+    /** A real 32 px PNG picture in the app's cache, as a picker or another app would hand over. */
+    public static File picture(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        BufferedImage image = new BufferedImage(32, 32, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 32; x++) {
+            for (int y = 0; y < 32; y++) {
+                image.setRGB(x, y, 0xFFC2185B);
+            }
+        }
+        try {
+            ImageIO.write(image, "png", file);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
     }
 
     /** The visible texts below root, in order. */
