@@ -12,6 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.orhanobut.hawk.Hawk;
+
 
 import com.android.vending.billing.UnpaidBillingService;
 
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -84,8 +89,14 @@ public final class TestHost {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            looper.idle();
+            looper.idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** The catalogue of the Firestore stand-in, cached in Hawk as the launcher leaves it. */
+    public static void loadCatalogue() {
+        RecyclerView grid = Robolectric.buildActivity(StartActivity.class).setup().get().findViewById(R.id.start_recyclerView);
+        idleUntil(() -> grid.getAdapter() != null && Hawk.get("gradient") != null && Hawk.get("bgimage") != null);
     }
 
     /** A real 32 px PNG picture in the app's cache, as a picker or another app would hand over. */
