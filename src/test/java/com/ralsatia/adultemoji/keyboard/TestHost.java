@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,6 +95,19 @@ public final class TestHost {
             }
             looper.idleFor(Duration.ofMillis(20));
         }
+    }
+
+    /** Sets this app's keyboard enabled in the system settings, and the current input method when current. */
+    public static void keyboardState(boolean enabled, boolean current) {
+        Application app = RuntimeEnvironment.getApplication();
+        String service = "com.ralsatia.adultemoji.keyboard.createkeyboard.customkeyboard.SoftKeyboard";
+        List<InputMethodInfo> list = new ArrayList<>();
+        if (enabled) {
+            list.add(new InputMethodInfo(app.getPackageName(), service, "keyboard", null));
+        }
+        shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(list);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                current ? app.getPackageName() + "/" + service : "com.example.other/.Keyboard");
     }
 
     /** The catalogue of the Firestore stand-in, cached in Hawk as the launcher leaves it. */
