@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +109,20 @@ public final class TestHost {
         shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(list);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 current ? app.getPackageName() + "/" + service : "com.example.other/.Keyboard");
+    }
+
+    /** A system font of the device: a copy of a font this machine has, in /system/fonts. */
+    public static String systemFont() {
+        File font = new File("/system/fonts/DejaVuSans.ttf");
+        try {
+            if (!font.exists()) {
+                font.getParentFile().mkdirs();
+                Files.copy(new File("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf").toPath(), font.toPath());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return font.getName();
     }
 
     /** The catalogue of the Firestore stand-in, cached in Hawk as the launcher leaves it. */

@@ -41,9 +41,12 @@ import com.ralsatia.adultemoji.keyboard.model.Kbbgimage;
 import com.ralsatia.adultemoji.keyboard.model.Kbgrediient;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -62,8 +65,6 @@ public class CreateKeyboardActivity extends AppCompatActivity {
             R.color.fc_5, R.color.fc_6, R.color.fc_7, R.color.fc_8, R.color.fc_9, R.color.fc_10, R.color.fc_11,
             R.color.fc_12, R.color.fc_13, R.color.fc_14, R.color.fc_15, R.color.fc_16, R.color.fc_17, R.color.fc_18,
             R.color.fc_19, R.color.fc_20};
-    private static final String[] FONTS = {"Roboto-Regular.ttf", "NotoSerif-Regular.ttf", "DroidSansMono.ttf",
-            "CutiveMono.ttf", "ComingSoon.ttf", "DancingScript-Regular.ttf"};
     /** Key border styles "1" to "5": none, white, black, bold black, grey. */
     private static final int[] STROKE_WIDTHS = {0, 2, 2, 4, 3};
     private static final int[] STROKE_COLORS = {Color.TRANSPARENT, Color.WHITE, Color.BLACK, Color.BLACK, Color.GRAY};
@@ -176,13 +177,14 @@ public class CreateKeyboardActivity extends AppCompatActivity {
         seekBar(R.id.sbKeyOpacity, Integer.parseInt(GlobalClass.tempKeyOpacity), 2);
 
         list(R.id.rvFontColors).setAdapter(new FontColorSelectAdapter(this, FONT_COLORS));
+        final String[] fontFiles = systemFonts();
         final RecyclerView fonts = list(R.id.rvFonts);
-        fonts.setAdapter(new FontStyleSelectAdapter(this, FONTS));
+        fonts.setAdapter(new FontStyleSelectAdapter(this, fontFiles));
         onItemTap(fonts, new ItemTap() {
             @Override
             public void onTap(int position) {
                 GlobalClass.selectfonts = position;
-                GlobalClass.tempFontName = "/system/fonts/" + FONTS[position];
+                GlobalClass.tempFontName = "/system/fonts/" + fontFiles[position];
                 fonts.getAdapter().notifyDataSetChanged();
                 setRadius();
             }
@@ -214,6 +216,21 @@ public class CreateKeyboardActivity extends AppCompatActivity {
             }
         });
         setRadius();
+    }
+
+    /** The TrueType font files of the system, by name. */
+    private static String[] systemFonts() {
+        String[] fonts = new File("/system/fonts").list(new FilenameFilter() {
+            @Override
+            public boolean accept(File dir, String name) {
+                return name.endsWith(".ttf");
+            }
+        });
+        if (fonts == null) {
+            return new String[0];
+        }
+        Arrays.sort(fonts);
+        return fonts;
     }
 
     private RecyclerView list(int id) {
