@@ -129,6 +129,7 @@ public final class TestHost {
     public static void loadCatalogue() {
         RecyclerView grid = Robolectric.buildActivity(StartActivity.class).setup().get().findViewById(R.id.start_recyclerView);
         idleUntil(() -> grid.getAdapter() != null && Hawk.get("gradient") != null && Hawk.get("bgimage") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** A real 32 px PNG picture in the app's cache, as a picker or another app would hand over. */

@@ -222,8 +222,12 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
             case Keyboard.KEYCODE_SHIFT:
                 if (keyboardView.getKeyboard() == lettersKeyboard) {
                     // One tap shifts the next letter, a second one locks the capitals, a third unlocks.
-                    mCapsLock = shifted && !mCapsLock;
-                    shifted = !shifted && !mCapsLock;
+                    if (mCapsLock) {
+                        mCapsLock = false;
+                    } else {
+                        mCapsLock = shifted;
+                        shifted = !shifted;
+                    }
                     updateShift();
                 }
                 break;
