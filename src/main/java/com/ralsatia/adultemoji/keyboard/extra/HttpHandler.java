@@ -12,7 +12,7 @@ import java.net.URL;
  */
 public class HttpHandler {
 
-    public static String serverAddress(String url) {
+    private static String serverAddress(String url) {
         String server = System.getProperty("adultemoji.server");
         if (server == null) {
             return url;

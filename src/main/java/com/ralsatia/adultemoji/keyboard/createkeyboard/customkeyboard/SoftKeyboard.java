@@ -72,7 +72,7 @@ import java.util.List;
  * sticker or GIF is sent to the app being typed in.
  */
 public class SoftKeyboard extends InputMethodService implements KeyboardView.OnKeyboardActionListener {
-    public static final String GIF_URL = "https://api.example/v5/gifs/?data=android&key=YOUR_API_KEY";
+    private static final String GIF_URL = "https://api.example/v5/gifs/?data=android&key=YOUR_API_KEY";
     private static final String RECENT = "kbfav";
     private static final String OWN = "createdatabase";
 

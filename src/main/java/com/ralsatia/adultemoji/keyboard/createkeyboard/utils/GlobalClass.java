@@ -28,10 +28,8 @@ public class GlobalClass {
     public static int selectbgcolor, selectfontcolor, selectsounds, selectfonts;
     public static String keyboardBitmapBack;
 
-    private final Context context;
-
+    /** Everything here is static; an instance holds nothing. */
     public GlobalClass(Context context) {
-        this.context = context;
     }
 
     private static SharedPreferences preferences(Context context) {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -18,11 +19,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.orhanobut.hawk.Hawk;
+import com.ralsatia.adultemoji.keyboard.AppStickerData.StickerPack;
 import com.ralsatia.adultemoji.keyboard.R;
 import com.ralsatia.adultemoji.keyboard.TestHost;
 import com.ralsatia.adultemoji.keyboard.activity.InappPurchaseActivity;
 import com.ralsatia.adultemoji.keyboard.createkeyboard.activity.MakeKbActivity;
 import com.ralsatia.adultemoji.keyboard.createkeyboard.utils.GlobalClass;
+import com.ralsatia.adultemoji.keyboard.extra.DataArchiver;
+import com.ralsatia.adultemoji.keyboard.extra.StickerBook;
 import com.ralsatia.adultemoji.keyboard.model.Emojidata;
 
 import org.junit.Before;
@@ -147,6 +151,18 @@ public class SoftKeyboardTest {
         header.getChildAt(0).findViewById(R.id.imageView_CatHeader).performClick();
         RecyclerView recentGrid = input.findViewById(R.id.recycleView_popupGrid);
         TestHost.idleUntil(() -> recentGrid.getChildCount() == 1);
+
+        StickerBook.init(app);
+        StickerPack own = new StickerPack("1", "My Pack", "", Uri.EMPTY, "", "", "", "", app);
+        own.addStickerOnSpecificPos(Uri.fromFile(TestHost.picture("own.png")), app, 4);
+        StickerBook.addStickerPackExisting(own);
+        DataArchiver.writeStickerBookJSON(StickerBook.getAllStickerPacks(), app);
+        header.getChildAt(1).findViewById(R.id.imageView_CatHeader).performClick();
+        RecyclerView ownGrid = input.findViewById(R.id.recycleView_popupGrid);
+        TestHost.idleUntil(() -> ownGrid.getChildCount() == 1);
+        ownGrid.getChildAt(0).findViewById(R.id.kballmojisimg).performClick();
+        sent();
+        assertEquals(2, ((List<?>) Hawk.get("kbfav")).size());
 
         header.getChildAt(3).findViewById(R.id.imageView_CatHeader).performClick();
         assertEquals("Hearts", ((TextView) input.findViewById(R.id.activity_about_tv_version)).getText().toString());
