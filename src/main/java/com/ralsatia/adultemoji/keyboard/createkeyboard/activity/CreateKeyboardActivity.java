@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.orhanobut.hawk.Hawk;
 import com.ralsatia.adultemoji.keyboard.R;
+import com.ralsatia.adultemoji.keyboard.createkeyboard.Interface.OnItemClickListener;
 import com.ralsatia.adultemoji.keyboard.createkeyboard.adapter.DefaultColorSelectAdapter;
 import com.ralsatia.adultemoji.keyboard.createkeyboard.adapter.FontColorSelectAdapter;
 import com.ralsatia.adultemoji.keyboard.createkeyboard.adapter.FontStyleSelectAdapter;
@@ -135,9 +136,9 @@ public class CreateKeyboardActivity extends AppCompatActivity {
 
         final RecyclerView defaultColors = list(R.id.rvDefaultColors);
         defaultColors.setAdapter(new DefaultColorSelectAdapter(this, BACKGROUND_COLORS));
-        onItemTap(defaultColors, new ItemTap() {
+        onItemTap(defaultColors, new OnItemClickListener() {
             @Override
-            public void onTap(int position) {
+            public void onClick(View v, int position) {
                 GlobalClass.tempIsColor = "yes";
                 GlobalClass.tempKeyboardColorCode = BACKGROUND_COLORS[position];
                 GlobalClass.keyboardBitmapBack = null;
@@ -180,9 +181,9 @@ public class CreateKeyboardActivity extends AppCompatActivity {
         final String[] fontFiles = systemFonts();
         final RecyclerView fonts = list(R.id.rvFonts);
         fonts.setAdapter(new FontStyleSelectAdapter(this, fontFiles));
-        onItemTap(fonts, new ItemTap() {
+        onItemTap(fonts, new OnItemClickListener() {
             @Override
-            public void onTap(int position) {
+            public void onClick(View v, int position) {
                 GlobalClass.selectfonts = position;
                 GlobalClass.tempFontName = "/system/fonts/" + fontFiles[position];
                 fonts.getAdapter().notifyDataSetChanged();
@@ -196,9 +197,9 @@ public class CreateKeyboardActivity extends AppCompatActivity {
         }
         final RecyclerView soundList = list(R.id.rvSounds);
         soundList.setAdapter(new SoundEffectSelectAdapter(this, sounds));
-        onItemTap(soundList, new ItemTap() {
+        onItemTap(soundList, new OnItemClickListener() {
             @Override
-            public void onTap(int position) {
+            public void onClick(View v, int position) {
                 GlobalClass.selectsounds = position;
                 for (int i = 0; i < sounds.size(); i++) {
                     sounds.get(i).setSelected(i == position);
@@ -239,12 +240,8 @@ public class CreateKeyboardActivity extends AppCompatActivity {
         return recyclerView;
     }
 
-    private interface ItemTap {
-        void onTap(int position);
-    }
-
     /** Rows of these adapters have no click handling of their own: each row gets one when attached. */
-    private static void onItemTap(final RecyclerView recyclerView, final ItemTap tap) {
+    private static void onItemTap(final RecyclerView recyclerView, final OnItemClickListener tap) {
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull final View view) {
@@ -253,7 +250,7 @@ public class CreateKeyboardActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         int position = recyclerView.getChildAdapterPosition(view);
                         if (position != RecyclerView.NO_POSITION) {
-                            tap.onTap(position);
+                            tap.onClick(v, position);
                         }
                     }
                 });

@@ -99,6 +99,11 @@ public class CreateKeyboardActivityTest {
         assertEquals("on", theme.getSoundStatus());
         assertEquals(R.raw.balloon_snap, theme.getSoundName());
         assertTrue(theme.getKeyboardBgImage() != R.drawable.ic_default_kb_bg);
+
+        View row = MakeKbActivityTest.row(Robolectric.buildActivity(MakeKbActivity.class).setup().get(), 1);
+        TextView listed = (TextView) ((ViewGroup) row.findViewById(R.id.linFirstRowKeyboard)).getChildAt(0);
+        assertEquals(Color.parseColor("#d32f2f"), listed.getCurrentTextColor());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.main_ivDelete).getVisibility());
     }
 
     @Test
