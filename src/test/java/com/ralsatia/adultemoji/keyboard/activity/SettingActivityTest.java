@@ -19,6 +19,7 @@ import com.orhanobut.hawk.Hawk;
 import com.ralsatia.adultemoji.keyboard.PaidBillingService;
 import com.ralsatia.adultemoji.keyboard.R;
 import com.ralsatia.adultemoji.keyboard.TestHost;
+import com.ralsatia.adultemoji.keyboard.extra.HttpHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,9 +91,24 @@ public class SettingActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("id=com.ralsatia.adultemoji.keyboard"));
         assertEquals(PurchaseItelListActivity.class.getName(), clickRow(activity, R.id.purchaselly).getComponent().getClassName());
         assertEquals("android.settings.INPUT_METHOD_SETTINGS", clickRow(activity, R.id.keyimg).getAction());
+        activity.findViewById(R.id.selectkblly).performClick();
         List<HashMap<String, Object>> unlocked = Hawk.get("PURCHASEITEMS");
         assertEquals("free", unlocked.get(0).get("Catcode"));
         assertEquals(2, ((List<?>) Hawk.get("free")).size());
+    }
+
+    @Test
+    public void serviceCallsGoToTheConfiguredServerAndFailWithNull() {
+        HttpHandler http = new HttpHandler();
+        assertTrue(http.makeServiceCall("https://api.example/v5/adultcatold/?data=android").contains("\"setting\""));
+        assertNull(http.makeServiceCall("https://api.example/nothing/here"));
+        String server = System.getProperty("adultemoji.server");
+        System.setProperty("adultemoji.server", "http://127.0.0.1:1");
+        try {
+            assertNull(http.makeServiceCall("https://api.example/v5/adultcatold/"));
+        } finally {
+            System.setProperty("adultemoji.server", server);
+        }
     }
 
     @Test

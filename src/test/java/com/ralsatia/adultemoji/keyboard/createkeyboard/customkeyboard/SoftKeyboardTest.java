@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.Keyboard;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputConnectionWrapper;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,7 @@ public class SoftKeyboardTest {
     private SoftKeyboard keyboard;
     private View input;
     private EditText editor;
+    private final List<String> keyEvents = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -58,7 +62,13 @@ public class SoftKeyboardTest {
         Robolectric.buildActivity(android.app.Activity.class).setup().get().setContentView(input);
         editor = new EditText(app);
         EditorInfo info = new EditorInfo();
-        InputConnection connection = editor.onCreateInputConnection(info);
+        InputConnection connection = new InputConnectionWrapper(editor.onCreateInputConnection(info), false) {
+            @Override
+            public boolean sendKeyEvent(KeyEvent event) {
+                keyEvents.add(event.getAction() + ":" + event.getKeyCode());
+                return true;
+            }
+        };
         info.packageName = "com.example.chat";
         ReflectionHelpers.callInstanceMethod(keyboard, "doStartInput", ClassParameter.from(InputConnection.class, connection),
                 ClassParameter.from(EditorInfo.class, info), ClassParameter.from(boolean.class, false));
@@ -94,8 +104,31 @@ public class SoftKeyboardTest {
         key('2');
         type('2', '3', Keyboard.KEYCODE_DELETE);
         assertEquals("Hi 2", editor.getText().toString());
-        type(Keyboard.KEYCODE_MODE_CHANGE, Keyboard.KEYCODE_SHIFT, Keyboard.KEYCODE_SHIFT, 'o', 'k', Keyboard.KEYCODE_SHIFT, 'o');
+        type(Keyboard.KEYCODE_MODE_CHANGE, Keyboard.KEYCODE_SHIFT, Keyboard.KEYCODE_SHIFT, 'o', 'k', Keyboard.KEYCODE_SHIFT, 'o', 10);
         assertEquals("Hi 2OKo", editor.getText().toString());
+        assertEquals(Arrays.asList(KeyEvent.ACTION_DOWN + ":" + KeyEvent.KEYCODE_ENTER, KeyEvent.ACTION_UP + ":" + KeyEvent.KEYCODE_ENTER), keyEvents);
+    }
+
+    @Test
+    public void theEmojiBarHidesOnScrollDownAndShowsOnScrollUp() {
+        final StringBuilder calls = new StringBuilder();
+        MyRecyclerScroll scroll = new MyRecyclerScroll() {
+            @Override
+            public void show() {
+                calls.append("show ");
+            }
+
+            @Override
+            public void hide() {
+                calls.append("hide ");
+            }
+        };
+        RecyclerView list = new RecyclerView(app);
+        scroll.onScrolled(list, 0, 15);
+        scroll.onScrolled(list, 0, 10);
+        scroll.onScrolled(list, 0, 40);
+        scroll.onScrolled(list, 0, -30);
+        assertEquals("hide show ", calls.toString());
     }
 
     @Test
