@@ -90,21 +90,25 @@ public class CreateKeyboardActivity extends AppCompatActivity {
             ivKeyboardBg.setImageResource(GlobalClass.tempKeyboardBgImage);
         }
         int fontColor = Color.parseColor(GlobalClass.tempFontColor);
+        Typeface font = typeface(GlobalClass.tempFontName);
+        float radius = Float.parseFloat(GlobalClass.tempKeyRadius);
+        int opacity = Integer.parseInt(GlobalClass.tempKeyOpacity);
+        int stroke = Integer.parseInt(GlobalClass.tempKeyStroke) - 1;
         for (LinearLayout row : rows) {
             for (int i = 0; i < row.getChildCount(); i++) {
                 View key = row.getChildAt(i);
+                // One drawable per key: a shared one would carry one key's bounds onto the others.
                 GradientDrawable background = new GradientDrawable();
                 background.setColor(GlobalClass.tempKeyColor);
-                background.setCornerRadius(Float.parseFloat(GlobalClass.tempKeyRadius));
-                background.setAlpha(Integer.parseInt(GlobalClass.tempKeyOpacity));
-                int stroke = Integer.parseInt(GlobalClass.tempKeyStroke) - 1;
+                background.setCornerRadius(radius);
+                background.setAlpha(opacity);
                 if (stroke >= 0 && stroke < STROKE_WIDTHS.length) {
                     background.setStroke(STROKE_WIDTHS[stroke], STROKE_COLORS[stroke]);
                 }
                 key.setBackground(background);
                 if (key instanceof TextView) {
                     ((TextView) key).setTextColor(fontColor);
-                    ((TextView) key).setTypeface(typeface(GlobalClass.tempFontName));
+                    ((TextView) key).setTypeface(font);
                 } else if (key instanceof ImageView) {
                     ((ImageView) key).setColorFilter(fontColor);
                 }
