@@ -155,7 +155,7 @@ public class IabHelper {
         for (int i = 0; data != null && signatures != null && i < data.size(); i++) {
             if (verifyPurchase(data.get(i), signatures.get(i))) {
                 try {
-                    inventory.addPurchase(new Purchase(data.get(i), signatures.get(i)));
+                    inventory.addPurchase(new Purchase(data.get(i)));
                 } catch (JSONException e) {
                     return new IabResult(IABHELPER_BAD_RESPONSE, "Bad purchase data.");
                 }
@@ -211,7 +211,7 @@ public class IabHelper {
             listener.onIabPurchaseFinished(new IabResult(IABHELPER_VERIFICATION_FAILED, "Signature verification failed."), null);
         } else {
             try {
-                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(purchaseData, signature));
+                listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(purchaseData));
             } catch (JSONException e) {
                 listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
             }

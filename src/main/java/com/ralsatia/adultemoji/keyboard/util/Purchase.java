@@ -4,20 +4,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One purchase as the billing service reports it, with the signature it came with.
+ * One purchase as the billing service reports it, once its signature is verified.
  */
 public class Purchase {
     private final String sku;
     private final String developerPayload;
-    private final String originalJson;
-    private final String signature;
 
-    public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
+    public Purchase(String jsonPurchaseInfo) throws JSONException {
         JSONObject json = new JSONObject(jsonPurchaseInfo);
         this.sku = json.optString("productId");
         this.developerPayload = json.optString("developerPayload");
-        this.originalJson = jsonPurchaseInfo;
-        this.signature = signature;
     }
 
     public String getSku() {
@@ -26,13 +22,5 @@ public class Purchase {
 
     public String getDeveloperPayload() {
         return developerPayload;
-    }
-
-    public String getOriginalJson() {
-        return originalJson;
-    }
-
-    public String getSignature() {
-        return signature;
     }
 }
