@@ -85,7 +85,7 @@ public class StartActivity extends AppCompatActivity {
         // in the unit passed to applyDimension.
         if (getResources().getConfiguration().smallestScreenWidthDp >= 600) {
             for (int i = 0; i < bottomNavigationMenuView.getChildCount(); i++) {
-                View iconView = bottomNavigationMenuView.getChildAt(i).findViewById(R.id.icon);
+                View iconView = bottomNavigationMenuView.getChildAt(i).findViewById(R.id.navigation_bar_item_icon_view);
                 ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 layoutParams.height = (int) TypedValue.applyDimension(1, 27.0f, displayMetrics);

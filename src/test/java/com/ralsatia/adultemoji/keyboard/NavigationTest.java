@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.ralsatia.adultemoji.keyboard.activity.CustomActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,6 +64,22 @@ public class NavigationTest {
         }
         activity.onBackPressed();
         assertEquals(ExitActivity.class.getName(), started(activity));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w600dp-h960dp-xhdpi")
+    public void onATabletEveryTabScreenOpensWithLargerIcons() {
+        Map<Class<? extends Activity>, Integer> bars = new LinkedHashMap<>();
+        bars.put(StartActivity.class, R.id.start_navigation);
+        bars.put(RecentActivity.class, R.id.recent_navigation);
+        bars.put(CustomActivity.class, R.id.custom_bottomNavigationView);
+        bars.put(PurchaseItelListActivity.class, R.id.purchase_bottomNavigationView);
+        bars.put(SettingActivity.class, R.id.setting_navigation);
+        for (Map.Entry<Class<? extends Activity>, Integer> screen : bars.entrySet()) {
+            View bar = Robolectric.buildActivity(screen.getKey()).setup().get().findViewById(screen.getValue());
+            View icon = bar.findViewById(R.id.settings).findViewById(R.id.navigation_bar_item_icon_view);
+            assertEquals(screen.getKey().getSimpleName(), 54, icon.getLayoutParams().height);
+        }
     }
 
     @Test

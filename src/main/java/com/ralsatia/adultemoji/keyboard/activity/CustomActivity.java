@@ -112,7 +112,7 @@ public class CustomActivity  extends AppCompatActivity implements View.OnClickLi
         boolean isTabletCheck= getResources().getConfiguration().smallestScreenWidthDp >= 600;
         if (isTabletCheck) {
             for (int i = 0; i < menu.getChildCount(); i++) {
-                final View iconView = menu.getChildAt(i).findViewById(R.id.icon);
+                final View iconView = menu.getChildAt(i).findViewById(R.id.navigation_bar_item_icon_view);
                 final ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                 final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 // set your height here
@@ -208,6 +208,7 @@ public class CustomActivity  extends AppCompatActivity implements View.OnClickLi
         custom_recyclerView = (RecyclerView)findViewById(R.id.custom_recyclerView);
         create_onratus = findViewById(R.id.create_onratus);
         custom_recyclerView.setLayoutManager(custom_gridLayout);
+        custom_recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(pageLayoutListener);
 
         if (custom_stickerAdapter == null) {
 
@@ -259,7 +260,8 @@ public class CustomActivity  extends AppCompatActivity implements View.OnClickLi
                     // Request 1000 delivers the chosen image as the intent's data URI.
                     Uri resultUri = imageReturnedIntent.getData();
                     // Without read permission the image is still inserted at addStickerPos and
-                    // permission is then requested; the grid is not refreshed on this path.
+                    // permission is then requested; the grant relaunches the screen, which
+                    // rebuilds the grid.
                     if (ActivityCompat.checkSelfPermission(custom_Context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         stickerPack.addStickerOnSpecificPos(resultUri,custom_Context,addStickerPos);
                         verifyStoragePermissions(this);
@@ -366,9 +368,9 @@ public class CustomActivity  extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // After a grant for request code 1, the activity finishes and relaunches with its own
-        // intent, so the screen is rebuilt.
-        if (requestCode == 1) {
+        // After a grant for request code 2 (verifyStoragePermissions), the activity finishes and
+        // relaunches with its own intent, so the screen is rebuilt.
+        if (requestCode == 2) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 finish();
                 startActivity(getIntent());

@@ -119,7 +119,7 @@ public class PurchaseItelListActivity extends AppCompatActivity {
         if (getResources().getConfiguration().smallestScreenWidthDp >= 600) {
             // loop through menu items
             for (int i = 0; i < bottomNavigationMenuView.getChildCount(); i++) {
-                View iconView = bottomNavigationMenuView.getChildAt(i).findViewById(R.id.icon);
+                View iconView = bottomNavigationMenuView.getChildAt(i).findViewById(R.id.navigation_bar_item_icon_view);
                 ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                 final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 // icon height of 27dp

@@ -68,7 +68,7 @@ public class RecentActivity extends AppCompatActivity {
         // screens keep the default icon size.
         if (smallestWidht >= 600) {
             for (int i = 0; i < menuView.getChildCount(); i++) {
-                View iconView = menuView.getChildAt(i).findViewById(R.id.icon);
+                View iconView = menuView.getChildAt(i).findViewById(R.id.navigation_bar_item_icon_view);
                 ViewGroup.LayoutParams layoutparams = iconView.getLayoutParams();
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 //set your height here

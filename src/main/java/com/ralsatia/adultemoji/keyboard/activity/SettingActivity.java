@@ -146,7 +146,7 @@ public class SettingActivity extends AppCompatActivity {
 
             for (int i = 0; i < setting_menuView.getChildCount(); i++) {
 
-                final View iconView = setting_menuView.getChildAt(i).findViewById(R.id.icon);
+                final View iconView = setting_menuView.getChildAt(i).findViewById(R.id.navigation_bar_item_icon_view);
                 final ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                 final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
                 // set your height here

@@ -44,13 +44,12 @@ public class StickerShareActivity extends AppCompatActivity {
                 finish();
             }
         });
-        final boolean unlocked = "free".equals(catcode)
-                || getSharedPreferences("PurchaseRecord", MODE_PRIVATE).getBoolean(catcode, false);
         DecorateAdapter adapter = new DecorateAdapter(this, emojis == null ? new ArrayList<Emojidata>() : emojis);
         adapter.setClickListener(new DecorateAdapter.ClickListener() {
             @Override
             public void onClick(View view, String url, int position) {
-                if (unlocked) {
+                if ("free".equals(catcode)
+                        || getSharedPreferences("PurchaseRecord", MODE_PRIVATE).getBoolean(catcode, false)) {
                     share(url);
                 } else {
                     Intent purchase = new Intent(StickerShareActivity.this, InappPurchaseActivity.class);

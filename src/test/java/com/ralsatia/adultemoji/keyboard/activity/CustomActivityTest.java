@@ -9,9 +9,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsatia.adultemoji.keyboard.AppStickerData.CreateOwnStickerActivity;
@@ -27,12 +29,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -90,6 +97,49 @@ public class CustomActivityTest {
         confirm.findViewById(R.id.dl_img_confirm).performClick();
         assertEquals(0, filled());
         assertFalse(file.exists());
+    }
+
+    /** Answers the screen's pending permission request as the system does, with one result for each. */
+    private static void answer(Activity activity, int result) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, result);
+        ReflectionHelpers.callInstanceMethod(activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, request.requestCode),
+                ClassParameter.from(Intent.class, new Intent()
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results)));
+    }
+
+    @Test
+    public void aStickerAddedBeforeTheGrantShowsOnceGranted() {
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(storage);
+        ActivityController<CustomActivity> controller = Robolectric.buildActivity(CustomActivity.class).setup();
+        CustomActivity activity = controller.get();
+        answer(activity, PackageManager.PERMISSION_DENIED);
+        slot(activity, 2).findViewById(R.id.sticker_preview).performClick();
+        Intent create = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(TestHost.picture("own.png"))));
+        assertEquals(1, filled());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        answer(activity, PackageManager.PERMISSION_GRANTED);
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        Intent again = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomActivity.class.getName(), again.getComponent().getClassName());
+        CustomActivity rebuilt = Robolectric.buildActivity(CustomActivity.class, again).setup().get();
+        assertEquals(View.VISIBLE, slot(rebuilt, 2).findViewById(R.id.img_delSticker).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w480dp")
+    public void theGridHasAsManyColumnsAsCellsFitAcross() {
+        CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.custom_recyclerView);
+        TestHost.idle();
+        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
     }
 
     @Test

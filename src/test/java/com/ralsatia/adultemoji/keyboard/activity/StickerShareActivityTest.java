@@ -79,12 +79,18 @@ public class StickerShareActivityTest {
     }
 
     @Test
-    public void lockedCategoryTapOpensThePurchaseScreen() {
+    public void lockedCategoryTapOpensThePurchaseScreenUntilBought() {
         Activity activity = tapFirstEmoji("hearts");
         Intent purchase = shadowOf(activity).getNextStartedActivity();
         assertEquals(InappPurchaseActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals("Hearts", purchase.getStringExtra("catname"));
         assertEquals("1.99", purchase.getStringExtra("packprice"));
         assertEquals(null, Hawk.get("kbfav"));
+
+        // bought from the purchase screen: the same screen now shares
+        activity.getSharedPreferences("PurchaseRecord", Context.MODE_PRIVATE)
+                .edit().putBoolean("hearts", true).commit();
+        ((RecyclerView) activity.findViewById(R.id.share_recyclerView)).getChildAt(0).performClick();
+        assertSharedAndKept(activity);
     }
 }

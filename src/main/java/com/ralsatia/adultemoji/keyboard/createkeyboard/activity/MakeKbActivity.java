@@ -309,10 +309,10 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
         keyboardDataArrayList = GlobalClass.getPreferencesArrayList(context);
         if (keyboardDataArrayList != null) {
             if (keyboardDataArrayList.size() != 0) {
-                // Starts at index 1, so the first entry is not reapplied here. A single-entry list
-                // is handled below, where index 0 is forced to selected. This loop copies only the
-                // keys up to soundName, not the wallpaper, view or bitmap keys.
-                for (int i = 1; i < keyboardDataArrayList.size(); i++) {
+                // Writes the selected entry back in full, as a row tap does, so the keyboard shows
+                // the theme marked applied. A single-entry list is handled below, where index 0 is
+                // forced to selected.
+                for (int i = 0; i < keyboardDataArrayList.size(); i++) {
                     if (keyboardDataArrayList.get(i).isSelected()) {
                         GlobalClass.setPreferencesString(context, "isColor", keyboardDataArrayList.get(i).getIsColor());
                         GlobalClass.setPreferencesInt(context, "keyboardColorCode", keyboardDataArrayList.get(i).getKeyboardColorCode());
@@ -325,6 +325,11 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
                         GlobalClass.setPreferencesString(context, "fontName", keyboardDataArrayList.get(i).getFontName());
                         GlobalClass.setPreferencesString(context, "soundStatus", keyboardDataArrayList.get(i).getSoundStatus());
                         GlobalClass.setPreferencesInt(context, "soundName", keyboardDataArrayList.get(i).getSoundName());
+                        GlobalClass.setPreferencesInt(context, "selectwallpaper", keyboardDataArrayList.get(i).getSelectwallpaper());
+                        GlobalClass.setPreferencesInt(context, "selecttextwallpaper", keyboardDataArrayList.get(i).getSelecttextwallpaper());
+                        GlobalClass.setPreferencesInt(context, "selectcolor", keyboardDataArrayList.get(i).getSelectcolor());
+                        GlobalClass.setPreferencesInt(context, "selectview", keyboardDataArrayList.get(i).getSelview());
+                        GlobalClass.setPreferencesString(context, "keyboardbitmapback", keyboardDataArrayList.get(i).getBitmapback());
                     }
                 }
                 keyboardViewPagerAdapter = new MainKeyboardAdapter(context, keyboardDataArrayList, OnAddButtonClickedListener, OnDeleteButtonClickedListener);

@@ -359,7 +359,10 @@ public class SoftKeyboard extends InputMethodService implements KeyboardView.OnK
     }
 
     private ArrayList<Emojidata> ownStickers() {
-        StickerBook.init(this);
+        // An open My Pack holds the loaded packs; the file is read only when none are loaded.
+        if (StickerBook.getAllStickerPacks().isEmpty()) {
+            StickerBook.init(this);
+        }
         ArrayList<Emojidata> own = new ArrayList<>();
         StickerPack pack = StickerBook.getStickerPackById("1");
         for (Sticker sticker : pack == null ? new ArrayList<Sticker>() : pack.getStickers()) {

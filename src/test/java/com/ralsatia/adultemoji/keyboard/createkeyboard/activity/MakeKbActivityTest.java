@@ -107,6 +107,23 @@ public class MakeKbActivityTest {
     }
 
     @Test
+    public void theListWritesTheAppliedThemeBackAfterAnEdit() {
+        Robolectric.buildActivity(MakeKbActivity.class).setup();
+        ArrayList<KeyboardData> themes = GlobalClass.getPreferencesArrayList(context);
+        themes.add(customTheme());
+        GlobalClass.setPreferencesArrayList(context, themes);
+        Activity activity = Robolectric.buildActivity(MakeKbActivity.class).setup().get();
+        row(activity, 1).performClick();
+        assertEquals("#FFFFFF", GlobalClass.getPreferencesString(context, "fontColor", null));
+
+        // Back from the editor: the list shows again and the applied Default is what the keyboard reads.
+        Robolectric.buildActivity(MakeKbActivity.class).setup();
+        assertTrue(GlobalClass.getPreferencesArrayList(context).get(0).isSelected());
+        assertEquals("#485961", GlobalClass.getPreferencesString(context, "fontColor", null));
+        assertEquals(2, GlobalClass.getPreferencesInt(context, "selectview", 0));
+    }
+
+    @Test
     public void plusOpensTheEditorAndTheLanguageDialogStoresItsChoice() {
         Activity activity = Robolectric.buildActivity(MakeKbActivity.class).setup().get();
         activity.findViewById(R.id.ivCreateKeyboard).performClick();

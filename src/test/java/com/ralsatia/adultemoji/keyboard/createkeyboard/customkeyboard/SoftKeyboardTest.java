@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -24,6 +26,7 @@ import com.orhanobut.hawk.Hawk;
 import com.ralsatia.adultemoji.keyboard.AppStickerData.StickerPack;
 import com.ralsatia.adultemoji.keyboard.R;
 import com.ralsatia.adultemoji.keyboard.TestHost;
+import com.ralsatia.adultemoji.keyboard.activity.CustomActivity;
 import com.ralsatia.adultemoji.keyboard.activity.InappPurchaseActivity;
 import com.ralsatia.adultemoji.keyboard.createkeyboard.activity.MakeKbActivity;
 import com.ralsatia.adultemoji.keyboard.createkeyboard.utils.GlobalClass;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -203,6 +207,22 @@ public class SoftKeyboardTest {
         Intent purchase = shadowOf(app).getNextStartedActivity();
         assertEquals(InappPurchaseActivity.class.getName(), purchase.getComponent().getClassName());
         assertEquals("hearts", purchase.getStringExtra("catcode"));
+    }
+
+    @Test
+    public void theOwnStickersPanelKeepsTheEditsOfAnOpenMyPack() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<CustomActivity> myPack = Robolectric.buildActivity(CustomActivity.class).setup();
+        type(-10000);
+        RecyclerView header = input.findViewById(R.id.emoji_header);
+        TestHost.idleUntil(() -> header.getChildCount() > 1);
+        header.getChildAt(1).findViewById(R.id.imageView_CatHeader).performClick();
+
+        myPack.get().onActivityResult(1000, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(TestHost.picture("own.png"))));
+        myPack.pause();
+        StickerBook.init(app);
+        StickerPack saved = StickerBook.getStickerPackById("1");
+        assertTrue(saved != null && !saved.getSticker(0).getImageFileName().isEmpty());
     }
 
     @Test
