@@ -66,6 +66,16 @@ public class MakeKbActivityTest {
         return theme;
     }
 
+    /** The theme list after first launch seeded Default and a custom theme was saved beside it. */
+    private Activity listWithACustomTheme() {
+        Robolectric.buildActivity(MakeKbActivity.class).setup();
+        ArrayList<KeyboardData> themes = GlobalClass.getPreferencesArrayList(context);
+        themes.add(customTheme());
+        GlobalClass.setPreferencesArrayList(context, themes);
+        MainKeyboardAdapter.ViewHolder.main_ivApply = null;
+        return Robolectric.buildActivity(MakeKbActivity.class).setup().get();
+    }
+
     @Test
     public void firstLaunchListsTheDefaultThemeWhichCanBeAppliedAndNotDeleted() {
         Activity activity = Robolectric.buildActivity(MakeKbActivity.class).setup().get();
@@ -79,12 +89,7 @@ public class MakeKbActivityTest {
 
     @Test
     public void aCustomThemeIsAppliedEditedAndDeletedAfterTheConfirm() {
-        Robolectric.buildActivity(MakeKbActivity.class).setup();
-        ArrayList<KeyboardData> themes = GlobalClass.getPreferencesArrayList(context);
-        themes.add(customTheme());
-        GlobalClass.setPreferencesArrayList(context, themes);
-        MainKeyboardAdapter.ViewHolder.main_ivApply = null;
-        Activity activity = Robolectric.buildActivity(MakeKbActivity.class).setup().get();
+        Activity activity = listWithACustomTheme();
 
         row(activity, 1).findViewById(R.id.main_ivApply).performClick();
         assertTrue(GlobalClass.getPreferencesArrayList(context).get(1).isSelected());
@@ -108,11 +113,7 @@ public class MakeKbActivityTest {
 
     @Test
     public void theListWritesTheAppliedThemeBackAfterAnEdit() {
-        Robolectric.buildActivity(MakeKbActivity.class).setup();
-        ArrayList<KeyboardData> themes = GlobalClass.getPreferencesArrayList(context);
-        themes.add(customTheme());
-        GlobalClass.setPreferencesArrayList(context, themes);
-        Activity activity = Robolectric.buildActivity(MakeKbActivity.class).setup().get();
+        Activity activity = listWithACustomTheme();
         row(activity, 1).performClick();
         assertEquals("#FFFFFF", GlobalClass.getPreferencesString(context, "fontColor", null));
 
