@@ -39,6 +39,7 @@ import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.orhanobut.hawk.Hawk;
 
@@ -196,6 +197,11 @@ public class StartActivity extends AppCompatActivity {
         this.firestore.collection(path_A).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException error) {
+                // A failed listen brings no snapshot: the dialog goes and the grid stays as it is.
+                if (error != null) {
+                    StartActivity.this.startProgressDialog.dismiss();
+                    return;
+                }
                 // Only ADDED changes are handled, so modified or removed parent documents attach
                 // no new listeners.
                 for (DocumentChange change : snapshots.getDocumentChanges()) {
@@ -203,14 +209,16 @@ public class StartActivity extends AppCompatActivity {
                         change.getDocument().getReference().collection("category").addSnapshotListener(new EventListener<QuerySnapshot>() {
                             @Override
                             public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException error) {
-                                // Each event replaces the list instead of appending to it. A later
-                                // snapshot that reports only the new changes therefore replaces
-                                // the cached and shown list with just those items.
+                                if (error != null) {
+                                    StartActivity.this.startProgressDialog.dismiss();
+                                    return;
+                                }
+                                // Each event rebuilds the list from every document of the
+                                // snapshot, so a later event that reports only a change still
+                                // caches and shows the whole collection.
                                 StartActivity.this.categorydataList = new ArrayList<>();
-                                for (DocumentChange change : snapshots.getDocumentChanges()) {
-                                    if (change.getType() == DocumentChange.Type.ADDED) {
-                                        StartActivity.this.categorydataList.add(change.getDocument().toObject(Categorydata.class));
-                                    }
+                                for (QueryDocumentSnapshot document : snapshots) {
+                                    StartActivity.this.categorydataList.add(document.toObject(Categorydata.class));
                                 }
                                 // Caching here is what makes the next launch take the cached
                                 // branch in onCreate.
@@ -230,11 +238,12 @@ public class StartActivity extends AppCompatActivity {
                         change.getDocument().getReference().collection("kbgrediient").addSnapshotListener(new EventListener<QuerySnapshot>() {
                             @Override
                             public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException error) {
+                                if (error != null) {
+                                    return;
+                                }
                                 StartActivity.this.kbgrediientList = new ArrayList<>();
-                                for (DocumentChange change : snapshots.getDocumentChanges()) {
-                                    if (change.getType() == DocumentChange.Type.ADDED) {
-                                        StartActivity.this.kbgrediientList.add(change.getDocument().toObject(Kbgrediient.class));
-                                    }
+                                for (QueryDocumentSnapshot document : snapshots) {
+                                    StartActivity.this.kbgrediientList.add(document.toObject(Kbgrediient.class));
                                 }
                                 // Stored under "gradient", not the subcollection name. Other
                                 // readers must use this key.
@@ -244,11 +253,12 @@ public class StartActivity extends AppCompatActivity {
                         change.getDocument().getReference().collection("kbbgimage").addSnapshotListener(new EventListener<QuerySnapshot>() {
                             @Override
                             public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException error) {
+                                if (error != null) {
+                                    return;
+                                }
                                 StartActivity.this.kbbgimageList = new ArrayList<>();
-                                for (DocumentChange change : snapshots.getDocumentChanges()) {
-                                    if (change.getType() == DocumentChange.Type.ADDED) {
-                                        StartActivity.this.kbbgimageList.add(change.getDocument().toObject(Kbbgimage.class));
-                                    }
+                                for (QueryDocumentSnapshot document : snapshots) {
+                                    StartActivity.this.kbbgimageList.add(document.toObject(Kbbgimage.class));
                                 }
                                 // Stored under "bgimage", the key that onCreate clears before a
                                 // refetch.

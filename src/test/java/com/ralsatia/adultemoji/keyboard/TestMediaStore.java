@@ -48,4 +48,15 @@ public class TestMediaStore extends ContentProvider {
     public String getType(Uri uri) {
         return "image/*";
     }
+
+    /** A media store that takes no image, as one without storage access does; counts the refusals. */
+    public static class Refusing extends TestMediaStore {
+        public int refused;
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            refused++;
+            return null;
+        }
+    }
 }

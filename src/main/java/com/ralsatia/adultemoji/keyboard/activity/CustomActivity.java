@@ -192,8 +192,8 @@ public class CustomActivity  extends AppCompatActivity implements View.OnClickLi
 
 
 
-        // Fixed android.resource URI handed to the default pack built below.
-        Uri uri = Uri.parse("android.resource://com.ralsatia.adultemoji.keyboard/2131230920");
+        // android.resource URI of the tray image, handed to the default pack built below.
+        Uri uri = Uri.parse("android.resource://com.ralsatia.adultemoji.keyboard/" + R.drawable.ic_tray);
         String defalt_publower = getString(R.string.app_name);
         // The pack with id 1 and title My Pack is built on every onCreate and passed to
         // StickerBook; the grid then uses whatever pack StickerBook returns for id 1.
@@ -323,6 +323,9 @@ public class CustomActivity  extends AppCompatActivity implements View.OnClickLi
                                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "Title", null);
+                                if (path == null) {
+                                    return;
+                                }
                                 Uri uri = Uri.parse(path);
 
                                 Intent share = new Intent(Intent.ACTION_SEND);

@@ -185,7 +185,7 @@ public class PurchaseItelListActivity extends AppCompatActivity {
                 } else if (catcode.equals("All PACK")) {
                     Intent intent;
 
-                    String caticon = Uri.parse("android.resource://" + getPackageName() + "/2131689472").toString();
+                    String caticon = Uri.parse("android.resource://" + getPackageName() + "/" + R.mipmap.ic_launcher).toString();
 
                     intent = new Intent(purchase_Context, InappPurchaseActivity.class);
                     intent.putExtra("catcode", "All PACK");
@@ -343,7 +343,7 @@ public class PurchaseItelListActivity extends AppCompatActivity {
 
     public ArrayList<HashMap<String, Object>> purchase_getUnlockCatDetails(ArrayList<String> purchaseItemCatcode_ArrayList) {
         purchaseItemArrayList.clear();
-        String catpath = Uri.parse("android.resource://" + getPackageName() + "/2131689472").toString();
+        String catpath = Uri.parse("android.resource://" + getPackageName() + "/" + R.mipmap.ic_launcher).toString();
         unPurchase_HashMap = new HashMap<String, Object>();
         unPurchase_HashMap.put("Catcode", "All PACK");
         unPurchase_HashMap.put("Catname", "All Galleries Pack");

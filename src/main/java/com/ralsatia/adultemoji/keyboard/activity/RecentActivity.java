@@ -163,7 +163,10 @@ public class RecentActivity extends AppCompatActivity {
                         // Each share adds another copy of the image to the device gallery; the
                         // share needs a content Uri, which this step provides.
                         String path = MediaStore.Images.Media.insertImage(getContentResolver(), resource, "Title", null);
-                        // insertImage returns null on failure, and Uri.parse would then throw.
+                        // insertImage returns null on failure: then there is nothing to share.
+                        if (path == null) {
+                            return;
+                        }
                         Uri myUri = Uri.parse(path);
 
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);

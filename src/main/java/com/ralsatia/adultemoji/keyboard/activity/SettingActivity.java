@@ -55,6 +55,7 @@ import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.StringTokenizer;
 
 import org.json.JSONArray;
@@ -506,12 +507,12 @@ public class SettingActivity extends AppCompatActivity {
         moreapplly.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (Hawk.get("updatemoreApp").equals(1)) {
+                if (Objects.equals(Hawk.get("updatemoreApp"), 1)) {
                     Intent intent = new Intent(context_settings, OtherAppsActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                     ((Activity) context_settings).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-                } else if (Hawk.get("updatemoreApp").equals(2)) {
+                } else if (Objects.equals(Hawk.get("updatemoreApp"), 2)) {
                     Intent intent_moreapp = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample Publisher"));
                     intent_moreapp.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -865,7 +866,7 @@ public class SettingActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            if (!"1.0.0".equals(Hawk.get("updateappversion"))) {
+            if (Hawk.get("updateappversion") != null && !"1.0.0".equals(Hawk.get("updateappversion"))) {
                 SettingActivity.this.runOnUiThread(new Runnable() {
                     public void run() {
                         if (!((Activity) context_settings).isFinishing()) {
@@ -879,21 +880,21 @@ public class SettingActivity extends AppCompatActivity {
                 });
             }
 
-            if (Hawk.get("updatemoreApp").equals(0)) {
+            if (Objects.equals(Hawk.get("updatemoreApp"), 0)) {
                 moreapplly.setVisibility(View.GONE);
                 moreapp_border.setVisibility(View.GONE);
             } else {
                 moreapplly.setVisibility(View.VISIBLE);
                 moreapp_border.setVisibility(View.VISIBLE);
             }
-            if (Hawk.get("updatedata").equals(0)) {
+            if (Objects.equals(Hawk.get("updatedata"), 0)) {
                 ll_update.setVisibility(View.GONE);
                 update_border.setVisibility(View.GONE);
             } else {
                 ll_update.setVisibility(View.VISIBLE);
                 update_border.setVisibility(View.VISIBLE);
             }
-            if (Hawk.get("updatekeyboard").equals(0)) {
+            if (Objects.equals(Hawk.get("updatekeyboard"), 0)) {
                 tv_kb_selection.setVisibility(View.GONE);
                 smartrel.setVisibility(View.GONE);
             } else {

@@ -71,6 +71,9 @@ public class StickerShareActivity extends AppCompatActivity {
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 RecentEmojis.keep(StickerShareActivity.this, resource);
                 String path = MediaStore.Images.Media.insertImage(getContentResolver(), resource, "Title", null);
+                if (path == null) {
+                    return;
+                }
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));

@@ -64,9 +64,8 @@ public class DecorateAdapter extends RecyclerView.Adapter<DecorateAdapter.ViewHo
 
         @Override
         public void onClick(View view) {
-            if (clickListener != null) {
-                // getAdapterPosition can be NO_POSITION (-1) during layout changes, which would
-                // make get() throw.
+            // getAdapterPosition is NO_POSITION (-1) during layout changes: such a tap is ignored.
+            if (clickListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 clickListener.onClick(view, mListItem.get(getAdapterPosition()).getImageUrl(), getAdapterPosition());
             }
         }

@@ -59,7 +59,7 @@ public class DataArchiver {
         StickerPack pack = StickerBook.getStickerPackById("1");
         if (pack == null) {
             pack = new StickerPack("1", "My Pack", context.getString(R.string.app_name),
-                    Uri.parse("android.resource://com.ralsatia.adultemoji.keyboard/2131230920"), "", "", "", "", context);
+                    Uri.parse("android.resource://com.ralsatia.adultemoji.keyboard/" + R.drawable.ic_tray), "", "", "", "", context);
             StickerBook.addStickerPackExisting(pack);
         }
         File temp = new File(context.getCacheDir(), "import");

@@ -2,6 +2,7 @@ package com.ralsatia.adultemoji.keyboard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -20,6 +22,7 @@ import com.ralsatia.adultemoji.keyboard.AppStickerData.CreateOwnStickerActivity;
 import com.ralsatia.adultemoji.keyboard.AppStickerData.StickerPack;
 import com.ralsatia.adultemoji.keyboard.R;
 import com.ralsatia.adultemoji.keyboard.TestHost;
+import com.ralsatia.adultemoji.keyboard.TestMediaStore;
 import com.ralsatia.adultemoji.keyboard.extra.StickerBook;
 
 import org.junit.Before;
@@ -97,6 +100,18 @@ public class CustomActivityTest {
         confirm.findViewById(R.id.dl_img_confirm).performClick();
         assertEquals(0, filled());
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aStickerTheMediaStoreRefusesIsNotShared() {
+        CustomActivity activity = Robolectric.buildActivity(CustomActivity.class).setup().get();
+        slot(activity, 0).findViewById(R.id.sticker_preview).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(TestHost.picture("own.png"))));
+        TestMediaStore.Refusing store = Robolectric.setupContentProvider(TestMediaStore.Refusing.class, MediaStore.AUTHORITY);
+        slot(activity, 0).findViewById(R.id.sticker_preview).performClick();
+        TestHost.idleUntil(() -> store.refused == 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /** Answers the screen's pending permission request as the system does, with one result for each. */

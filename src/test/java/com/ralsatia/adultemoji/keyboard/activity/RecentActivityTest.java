@@ -2,10 +2,12 @@ package com.ralsatia.adultemoji.keyboard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.orhanobut.hawk.Hawk;
 import com.ralsatia.adultemoji.keyboard.R;
 import com.ralsatia.adultemoji.keyboard.TestHost;
+import com.ralsatia.adultemoji.keyboard.TestMediaStore;
 import com.ralsatia.adultemoji.keyboard.adapter.RecentAdapter;
 import com.ralsatia.adultemoji.keyboard.model.Emojidata;
 
@@ -64,5 +67,23 @@ public class RecentActivityTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void aSaveTheMediaStoreRefusesKeepsTheEmojiAndSharesNothing() {
+        TestMediaStore.Refusing store = Robolectric.setupContentProvider(TestMediaStore.Refusing.class, MediaStore.AUTHORITY);
+        Activity share = Robolectric.buildActivity(StickerShareActivity.class, StickerShareActivityTest.categoryIntent("free")).setup().get();
+        RecyclerView emojis = share.findViewById(R.id.share_recyclerView);
+        TestHost.idleUntil(() -> emojis.getChildCount() == 1);
+        emojis.getChildAt(0).performClick();
+        TestHost.idleUntil(() -> store.refused == 1);
+        assertNull(shadowOf(share).getNextStartedActivity());
+
+        Activity recent = Robolectric.buildActivity(RecentActivity.class).setup().get();
+        RecyclerView list = recent.findViewById(R.id.recent_recyclerView);
+        TestHost.idleUntil(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.recent_sticker).performClick();
+        TestHost.idleUntil(() -> store.refused == 2);
+        assertNull(shadowOf(recent).getNextStartedActivity());
     }
 }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.HashMap;
 import java.util.List;
@@ -106,6 +107,22 @@ public class SettingActivityTest {
         System.setProperty("adultemoji.server", "http://127.0.0.1:1");
         try {
             assertNull(http.makeServiceCall("https://api.example/v5/adultcatold/"));
+        } finally {
+            System.setProperty("adultemoji.server", server);
+        }
+    }
+
+    @Test
+    public void withTheServerDownTheRowsStayAndMoreAppsOpensNothing() {
+        String server = System.getProperty("adultemoji.server");
+        System.setProperty("adultemoji.server", "http://127.0.0.1:1");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            Activity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            TestHost.idle();
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.moreapplly).getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.updatelly).getVisibility());
+            assertNull(clickRow(activity, R.id.moreapplly));
         } finally {
             System.setProperty("adultemoji.server", server);
         }

@@ -86,9 +86,8 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
             if (GlobalClass.KeyboardIsEnabled(MakeKbActivity.this) && GlobalClass.KeyboardIsSet(MakeKbActivity.this)) {
                 if (keyboardDataArrayList.get(position).isSelected()) {
                     keyboardDataArrayList.get(position).setSelected(false);
-                    // main_ivApply is a static field on the ViewHolder, so this changes whichever
-                    // apply button was bound last, not one per row.
-                    MainKeyboardAdapter.ViewHolder.main_ivApply.setImageResource(R.drawable.btn_disable);
+                    // Rebinding the row shows the flag on its own apply button.
+                    keyboardViewPagerAdapter.notifyItemChanged(position);
                     // Loads current preferences into the GlobalClass temp fields. default_keyboard
                     // then overwrites most of them, so the values written below are the defaults.
                     setDefaultValue();
@@ -118,7 +117,7 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
                         else
                             keyboardDataArrayList.get(i).setSelected(false);
                     }
-                    MainKeyboardAdapter.ViewHolder.main_ivApply.setImageResource(R.drawable.btn_apply);
+                    keyboardViewPagerAdapter.notifyDataSetChanged();
                     // Same keys as the default branch, with values from the chosen entry. Any key
                     // added to one branch must also be added to the other and to the delete and
                     // startup paths.
@@ -173,7 +172,7 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
                         @Override
                         public void onClick(@SuppressWarnings("unused") DialogInterface dialog, @SuppressWarnings("unused") int id) {
                             if (keyboardDataArrayList.get(position).isSelected()) {
-                                MainKeyboardAdapter.ViewHolder.main_ivApply.setImageResource(R.drawable.btn_disable);
+                                keyboardViewPagerAdapter.notifyItemChanged(position);
                                 // The size check does not guard position. The index must still be
                                 // valid in the list, so the caller's position has to match the
                                 // current list.
@@ -343,9 +342,7 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
                 // to its flag is not saved back to the stored list here.
                 if (keyboardDataArrayList.size() == 1) {
                     keyboardDataArrayList.get(0).setSelected(true);
-                    // The static apply button exists only once a row has been bound.
-                    if (MainKeyboardAdapter.ViewHolder.main_ivApply != null)
-                        MainKeyboardAdapter.ViewHolder.main_ivApply.setImageResource(R.drawable.btn_apply);
+                    keyboardViewPagerAdapter.notifyItemChanged(0);
                     GlobalClass.setPreferencesString(context, "isColor", keyboardDataArrayList.get(0).getIsColor());
                     GlobalClass.setPreferencesInt(context, "keyboardColorCode", keyboardDataArrayList.get(0).getKeyboardColorCode());
                     GlobalClass.setPreferencesInt(context, "keyboardBgImage", keyboardDataArrayList.get(0).getKeyboardBgImage());
@@ -364,10 +361,8 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
                     GlobalClass.setPreferencesString(context, "keyboardbitmapback", keyboardDataArrayList.get(0).getBitmapback());
 
                 } else {
-                    // With several keyboards, the static apply button (once a row has been bound)
-                    // starts out disabled whatever the selection flags say.
-                    if (MainKeyboardAdapter.ViewHolder.main_ivApply != null)
-                        MainKeyboardAdapter.ViewHolder.main_ivApply.setImageResource(R.drawable.btn_disable);
+                    // With several keyboards, each row's apply button shows its own selection flag.
+                    keyboardViewPagerAdapter.notifyDataSetChanged();
                 }
             } else {
                 nokeyboard.setVisibility(View.VISIBLE);

@@ -133,13 +133,15 @@ public class SelectKbActivity extends AppCompatActivity implements View.OnClickL
             txtEnableKeyboard.startAnimation(animation);
         }
         else{
-            // Enabled and selected: setup is done, so the next screen opens. The flags value
-            // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so this screen is
-            // removed from the back stack.
+            // Enabled and selected: setup is done, so the next screen opens, once: not again when
+            // that screen takes the focus. The flags value 268468224 is FLAG_ACTIVITY_NEW_TASK |
+            // FLAG_ACTIVITY_CLEAR_TASK, so this screen is removed from the back stack.
             if(isKeyboardSet)
             {
                 txtSwitchKeyboard.clearAnimation();
-                startActivity(new Intent(this, MakeKbActivity.class).setFlags(268468224));
+                if (hasFocus) {
+                    startActivity(new Intent(this, MakeKbActivity.class).setFlags(268468224));
+                }
                 txtSwitchKeyboard.setEnabled(!isKeyboardSet);
                 // The super call only runs on this branch; the other branches skip it.
                 super.onWindowFocusChanged(hasFocus);

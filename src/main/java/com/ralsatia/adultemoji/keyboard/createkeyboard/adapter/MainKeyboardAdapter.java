@@ -156,13 +156,15 @@ public class MainKeyboardAdapter extends RecyclerView.Adapter<MainKeyboardAdapte
                 v.setBackground(npd1);
                 if (v instanceof TextView) {
                     ((TextView) v).setTextColor(Color.parseColor(keyboardArrayList.get(position).getFontColor()));
+                    // A reused card starts from the default typeface, so it shows no other
+                    // theme's font.
+                    ((TextView) v).setTypeface(Typeface.DEFAULT);
                     // The length and isEmpty checks are equivalent; together with the null check
                     // they make sure a font path is only tried when one is set.
                     if (keyboardArrayList.get(position).getFontName() != null && keyboardArrayList.get(position).getFontName().length() != 0 && !keyboardArrayList.get(position).getFontName().isEmpty()) {
 
                         // Typeface.createFromFile throws when the file is missing or unreadable.
-                        // The error is swallowed, so the key keeps whatever typeface it already
-                        // had.
+                        // The error is swallowed, so the key keeps the default typeface.
                         try {
                             Typeface typeface = Typeface.createFromFile(keyboardArrayList.get(position).getFontName());
                             ((TextView) v).setTypeface(typeface);
@@ -217,6 +219,7 @@ public class MainKeyboardAdapter extends RecyclerView.Adapter<MainKeyboardAdapte
                 v.setBackground(npd1);
                 if (v instanceof TextView) {
                     ((TextView) v).setTextColor(Color.parseColor(keyboardArrayList.get(position).getFontColor()));
+                    ((TextView) v).setTypeface(Typeface.DEFAULT);
                     if (keyboardArrayList.get(position).getFontName() != null && keyboardArrayList.get(position).getFontName().length() != 0 && !keyboardArrayList.get(position).getFontName().isEmpty()) {
 
                         try {
@@ -280,6 +283,7 @@ public class MainKeyboardAdapter extends RecyclerView.Adapter<MainKeyboardAdapte
                 v.setBackground(npd1);
                 if (v instanceof TextView) {
                     ((TextView) v).setTextColor(Color.parseColor(keyboardArrayList.get(position).getFontColor()));
+                    ((TextView) v).setTypeface(Typeface.DEFAULT);
                     if (keyboardArrayList.get(position).getFontName() != null && keyboardArrayList.get(position).getFontName().length() != 0 && !keyboardArrayList.get(position).getFontName().isEmpty()) {
 
                         try {
@@ -343,6 +347,7 @@ public class MainKeyboardAdapter extends RecyclerView.Adapter<MainKeyboardAdapte
                 v.setBackground(npd1);
                 if (v instanceof TextView) {
                     ((TextView) v).setTextColor(Color.parseColor(keyboardArrayList.get(position).getFontColor()));
+                    ((TextView) v).setTypeface(Typeface.DEFAULT);
                     if (keyboardArrayList.get(position).getFontName() != null && keyboardArrayList.get(position).getFontName().length() != 0 && !keyboardArrayList.get(position).getFontName().isEmpty()) {
 
                         try {
@@ -364,7 +369,10 @@ public class MainKeyboardAdapter extends RecyclerView.Adapter<MainKeyboardAdapte
 
         if (keyboardArrayList.get(position).getKeyboardBgImage() == R.drawable.ic_default_kb_bg) {
             holder.main_ivDelete.setVisibility(View.GONE);
+            // A reused card may still hold a custom theme's edit listener.
+            holder.main_rel_container.setOnClickListener(null);
         } else {
+            holder.main_ivDelete.setVisibility(View.VISIBLE);
 
             // Tapping a custom theme opens it for editing.
             holder.main_rel_container.setOnClickListener(new View.OnClickListener() {
@@ -473,7 +481,7 @@ public class MainKeyboardAdapter extends RecyclerView.Adapter<MainKeyboardAdapte
         public RelativeLayout main_rel_container;
         public ImageView ivKeyboardBg, ivShift, ivemojisele, ivDone, ivCancel, ivEmoji;
         public LinearLayout linFirstRowKeyboard, linTwoRowKeyboard, linThreeRowKeyboard, linFourRowKeyboard;
-        public static ImageView main_ivApply;
+        public ImageView main_ivApply;
         public ImageView main_ivDelete;
 
         private ViewHolder(@NonNull View itemView) {

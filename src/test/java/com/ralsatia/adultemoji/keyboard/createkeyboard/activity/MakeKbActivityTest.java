@@ -2,6 +2,7 @@ package com.ralsatia.adultemoji.keyboard.createkeyboard.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralsatia.adultemoji.keyboard.R;
 import com.ralsatia.adultemoji.keyboard.TestHost;
-import com.ralsatia.adultemoji.keyboard.createkeyboard.adapter.MainKeyboardAdapter;
 import com.ralsatia.adultemoji.keyboard.createkeyboard.model.KeyboardData;
 import com.ralsatia.adultemoji.keyboard.createkeyboard.utils.GlobalClass;
 
@@ -40,8 +40,6 @@ public class MakeKbActivityTest {
         TestHost.keyboardState(true, true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // A fresh process: no row of the list has been bound yet.
-        MainKeyboardAdapter.ViewHolder.main_ivApply = null;
     }
 
     static View row(Activity activity, int position) {
@@ -66,13 +64,14 @@ public class MakeKbActivityTest {
         return theme;
     }
 
-    /** The theme list after first launch seeded Default and a custom theme was saved beside it. */
-    private Activity listWithACustomTheme() {
+    /** The theme list after first launch seeded Default and custom themes were saved beside it. */
+    private Activity listWithCustomThemes(int count) {
         Robolectric.buildActivity(MakeKbActivity.class).setup();
         ArrayList<KeyboardData> themes = GlobalClass.getPreferencesArrayList(context);
-        themes.add(customTheme());
+        for (int i = 0; i < count; i++) {
+            themes.add(customTheme());
+        }
         GlobalClass.setPreferencesArrayList(context, themes);
-        MainKeyboardAdapter.ViewHolder.main_ivApply = null;
         return Robolectric.buildActivity(MakeKbActivity.class).setup().get();
     }
 
@@ -89,7 +88,7 @@ public class MakeKbActivityTest {
 
     @Test
     public void aCustomThemeIsAppliedEditedAndDeletedAfterTheConfirm() {
-        Activity activity = listWithACustomTheme();
+        Activity activity = listWithCustomThemes(1);
 
         row(activity, 1).findViewById(R.id.main_ivApply).performClick();
         assertTrue(GlobalClass.getPreferencesArrayList(context).get(1).isSelected());
@@ -112,8 +111,32 @@ public class MakeKbActivityTest {
     }
 
     @Test
+    public void cardsReusedWhileScrollingShowTheirOwnThemesButtons() {
+        Activity activity = listWithCustomThemes(8);
+        RecyclerView list = activity.findViewById(R.id.recyclerView_keyboard);
+        // Scrolled down and back as a finger does: cards that leave the screen are reused for the
+        // ones that come.
+        for (int step : new int[]{50, -50}) {
+            for (int i = 0; i < 60; i++) {
+                list.scrollBy(0, step);
+            }
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getChildAdapterPosition(list.getChildAt(i));
+                assertEquals(position == 0 ? View.GONE : View.VISIBLE, list.getChildAt(i).findViewById(R.id.main_ivDelete).getVisibility());
+            }
+            if (step > 0) {
+                row(activity, 8).findViewById(R.id.main_ivApply).performClick();
+                assertTrue(GlobalClass.getPreferencesArrayList(context).get(8).isSelected());
+                shadowOf(activity).getNextStartedActivity(); // the list restarts itself
+            }
+        }
+        row(activity, 0).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void theListWritesTheAppliedThemeBackAfterAnEdit() {
-        Activity activity = listWithACustomTheme();
+        Activity activity = listWithCustomThemes(1);
         row(activity, 1).performClick();
         assertEquals("#FFFFFF", GlobalClass.getPreferencesString(context, "fontColor", null));
 

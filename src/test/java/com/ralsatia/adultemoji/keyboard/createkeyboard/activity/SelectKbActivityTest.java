@@ -46,6 +46,9 @@ public class SelectKbActivityTest {
         TestHost.keyboardState(true, true);
         activity.onWindowFocusChanged(true);
         assertEquals(MakeKbActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // The theme list takes the focus: that loss opens nothing more.
+        activity.onWindowFocusChanged(false);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
