@@ -288,11 +288,11 @@ public class StartActivity extends AppCompatActivity {
     }
 
     private void xml_findViewById() {
-        this.start_header = (TextView) findViewById(R.id.start_header);
-        this.start_recyclerView = (RecyclerView) findViewById(R.id.start_recyclerView);
-        this.start_navigation = (BottomNavigationView) findViewById(R.id.start_navigation);
-        this.start_onKb = (ImageView) findViewById(R.id.start_onKb);
-        this.start_onratus = (ImageView) findViewById(R.id.start_onratus);
+        this.start_header = findViewById(R.id.start_header);
+        this.start_recyclerView = findViewById(R.id.start_recyclerView);
+        this.start_navigation = findViewById(R.id.start_navigation);
+        this.start_onKb = findViewById(R.id.start_onKb);
+        this.start_onratus = findViewById(R.id.start_onratus);
     }
 
     @Override

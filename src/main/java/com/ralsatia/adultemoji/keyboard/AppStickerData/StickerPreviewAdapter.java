@@ -105,13 +105,13 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewVi
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setContentView(R.layout.dl_img_delete);
-                ImageView logo = (ImageView)dialog.findViewById(R.id.img_delete_logo);
+                ImageView logo = dialog.findViewById(R.id.img_delete_logo);
                 logo.setImageURI(thisSticker.getUri());
-                TextView img_delete_tv1 = (TextView)dialog.findViewById(R.id.img_delete_tv1);
+                TextView img_delete_tv1 = dialog.findViewById(R.id.img_delete_tv1);
                 img_delete_tv1.setText("Do you want to delete this sticker?");
-                TextView img_delete_tv2 = (TextView)dialog.findViewById(R.id.img_delete_tv2);
+                TextView img_delete_tv2 = dialog.findViewById(R.id.img_delete_tv2);
                 img_delete_tv2.setText("Deleting this sticker will also remove it from your Keyboard app.");
-                Button btn_confirm = (Button)dialog.findViewById(R.id.dl_img_confirm);
+                Button btn_confirm = dialog.findViewById(R.id.dl_img_confirm);
                 btn_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -132,7 +132,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewVi
                         notifyDataSetChanged();
                     }
                 });
-                TextView btn_cancel = (TextView)dialog.findViewById(R.id.dl_img_cancel);
+                TextView btn_cancel = dialog.findViewById(R.id.dl_img_cancel);
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

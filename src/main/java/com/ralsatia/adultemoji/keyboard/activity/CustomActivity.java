@@ -205,7 +205,7 @@ public class CustomActivity  extends AppCompatActivity implements View.OnClickLi
         stickerPack = StickerBook.getStickerPackById("1");
         // The grid starts with three columns.
         custom_gridLayout = new GridLayoutManager(custom_Context, 3);
-        custom_recyclerView = (RecyclerView)findViewById(R.id.custom_recyclerView);
+        custom_recyclerView = findViewById(R.id.custom_recyclerView);
         create_onratus = findViewById(R.id.create_onratus);
         custom_recyclerView.setLayoutManager(custom_gridLayout);
         custom_recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(pageLayoutListener);

@@ -134,7 +134,7 @@ public class InappPurchaseActivity extends AppCompatActivity {
         purchase_packcode = i.getStringExtra("packcode");
         purchase_packprice = i.getStringExtra("packprice");
 
-        ImageView iv_close_inapp = (ImageView) findViewById(R.id.iv_close_inapp);
+        ImageView iv_close_inapp = findViewById(R.id.iv_close_inapp);
 
         iv_close_inapp.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,22 +144,22 @@ public class InappPurchaseActivity extends AppCompatActivity {
             }
         });
 
-        ImageView iv_caticon_inapp = (ImageView) findViewById(R.id.iv_caticon_inapp);
-        TextView tv_title = (TextView) findViewById(R.id.tv_titel_inapp);
+        ImageView iv_caticon_inapp = findViewById(R.id.iv_caticon_inapp);
+        TextView tv_title = findViewById(R.id.tv_titel_inapp);
         tv_title.setText(purchase_catname + " " + "Speicals, Spice Up Your Chat & Flirt With Your Lovers!");
 
 
-        TextView dots1 = (TextView) findViewById(R.id.dots_1_inapp);
+        TextView dots1 = findViewById(R.id.dots_1_inapp);
 
         dots1.setText(Html.fromHtml("&#8226;"));
         dots1.setTextSize(20);
 
-        TextView dots2 = (TextView) findViewById(R.id.dots_2_inapp);
+        TextView dots2 = findViewById(R.id.dots_2_inapp);
         dots2.setText(Html.fromHtml("&#8226;"));
         dots2.setTextSize(20);
 
 
-        TextView dots3 = (TextView) findViewById(R.id.dots_3_inapp);
+        TextView dots3 = findViewById(R.id.dots_3_inapp);
         dots3.setText(Html.fromHtml("&#8226;"));
         dots3.setTextSize(20);
 
@@ -168,35 +168,35 @@ public class InappPurchaseActivity extends AppCompatActivity {
             imageLoader.DisplayImage(purchase_caticon, iv_caticon_inapp);
         }
 
-        TextView tv_allpack_name = (TextView) findViewById(R.id.tv_allpack_name);
+        TextView tv_allpack_name = findViewById(R.id.tv_allpack_name);
         tv_allpack_name.setText("All Galleries Pack");
 
-        TextView tv_allpack_price = (TextView) findViewById(R.id.tv_allpack_price);
+        TextView tv_allpack_price = findViewById(R.id.tv_allpack_price);
         tv_allpack_price.setText("$ 9.99");
 
-        rl_all_pack = (RelativeLayout) findViewById(R.id.rl_all_pack_inapp);
-        ll_cat_pack = (LinearLayout) findViewById(R.id.ll_cat_pack);
+        rl_all_pack = findViewById(R.id.rl_all_pack_inapp);
+        ll_cat_pack = findViewById(R.id.ll_cat_pack);
 
 
-        rl_buy_category = (RelativeLayout) findViewById(R.id.rl_buy_category);
-        rl_buy_allpack = (RelativeLayout) findViewById(R.id.rl_buy_allpack);
+        rl_buy_category = findViewById(R.id.rl_buy_category);
+        rl_buy_allpack = findViewById(R.id.rl_buy_allpack);
 
-        iv_category_mark = (ImageView) findViewById(R.id.iv_category_mark);
-        iv_allpack_mark = (ImageView) findViewById(R.id.iv_allpack_mark);
+        iv_category_mark = findViewById(R.id.iv_category_mark);
+        iv_allpack_mark = findViewById(R.id.iv_allpack_mark);
 
-        tv_catbuy_comment = (TextView) findViewById(R.id.tv_catbuy_comment);
-        tv_allbuy_comment = (TextView) findViewById(R.id.tv_allbuy_comment);
+        tv_catbuy_comment = findViewById(R.id.tv_catbuy_comment);
+        tv_allbuy_comment = findViewById(R.id.tv_allbuy_comment);
 
-        tv_catbuy_name = (TextView) findViewById(R.id.tv_catbuy_name);
+        tv_catbuy_name = findViewById(R.id.tv_catbuy_name);
         tv_catbuy_name.setText(purchase_catname);
 
-        tv_catbuy_price = (TextView) findViewById(R.id.tv_catbuy_price);
+        tv_catbuy_price = findViewById(R.id.tv_catbuy_price);
         tv_catbuy_price.setText("$ " + purchase_packprice);
 
-        tv_allbuy_name = (TextView) findViewById(R.id.tv_allbuy_name);
+        tv_allbuy_name = findViewById(R.id.tv_allbuy_name);
         tv_allbuy_name.setText("All Galleries");
 
-        tv_allbuy_price = (TextView) findViewById(R.id.tv_allbuy_price);
+        tv_allbuy_price = findViewById(R.id.tv_allbuy_price);
         tv_allbuy_price.setText("$ 9.99");
 
 
@@ -242,7 +242,7 @@ public class InappPurchaseActivity extends AppCompatActivity {
             }
         });
 
-        Button btn_continue = (Button) findViewById(R.id.btn_continue_inapp);
+        Button btn_continue = findViewById(R.id.btn_continue_inapp);
 
         btn_continue.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -375,11 +375,11 @@ public class InappPurchaseActivity extends AppCompatActivity {
                         d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                         d.setCancelable(false);
                         d.setContentView(R.layout.dialog_purchase_error);
-                        TextView tverror = (TextView) d.findViewById(R.id.tverror);
+                        TextView tverror = d.findViewById(R.id.tverror);
                         tverror.setText("Error");
-                        TextView errordes = (TextView) d.findViewById(R.id.errordes);
+                        TextView errordes = d.findViewById(R.id.errordes);
                         errordes.setText("Error From Developer Payload.!");
-                        Button tryerror = (Button) d.findViewById(R.id.tryerror);
+                        Button tryerror = d.findViewById(R.id.tryerror);
                         tryerror.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -394,11 +394,11 @@ public class InappPurchaseActivity extends AppCompatActivity {
                     dPurchaseSuccess.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     dPurchaseSuccess.setCancelable(false);
                     dPurchaseSuccess.setContentView(R.layout.dialog_purchase_success);
-                    TextView tvSuccessTitle = (TextView) dPurchaseSuccess.findViewById(R.id.tvsu);
-                    TextView tvSuccessDes = (TextView) dPurchaseSuccess.findViewById(R.id.successdes);
+                    TextView tvSuccessTitle = dPurchaseSuccess.findViewById(R.id.tvsu);
+                    TextView tvSuccessDes = dPurchaseSuccess.findViewById(R.id.successdes);
                     tvSuccessTitle.setText("Awesome!");
                     tvSuccessDes.setText("Your Purchase Has Been Done Successfully! ");
-                    Button tvthankyou = (Button) dPurchaseSuccess.findViewById(R.id.thankyou);
+                    Button tvthankyou = dPurchaseSuccess.findViewById(R.id.thankyou);
                     tvthankyou.setText("CONTINUE!");
                     tvthankyou.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -421,11 +421,11 @@ public class InappPurchaseActivity extends AppCompatActivity {
                     d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     d.setCancelable(false);
                     d.setContentView(R.layout.dialog_purchase_error);
-                    TextView tverror = (TextView) d.findViewById(R.id.tverror);
+                    TextView tverror = d.findViewById(R.id.tverror);
                     tverror.setText("Oh No!");
-                    TextView errordes = (TextView) d.findViewById(R.id.errordes);
+                    TextView errordes = d.findViewById(R.id.errordes);
                     errordes.setText("Your Purchase Couldn’t Be Done!");
-                    Button tryerror = (Button) d.findViewById(R.id.tryerror);
+                    Button tryerror = d.findViewById(R.id.tryerror);
                     tryerror.setText("TRY AGAIN!");
                     tryerror.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -582,11 +582,11 @@ public class InappPurchaseActivity extends AppCompatActivity {
                 d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 d.setCancelable(false);
                 d.setContentView(R.layout.dialog_purchase_error);
-                TextView tverror = (TextView) d.findViewById(R.id.tverror);
+                TextView tverror = d.findViewById(R.id.tverror);
                 tverror.setText("Error");
-                TextView errordes = (TextView) d.findViewById(R.id.errordes);
+                TextView errordes = d.findViewById(R.id.errordes);
                 errordes.setText("Service Not connected..!!");
-                Button tryerror = (Button) d.findViewById(R.id.tryerror);
+                Button tryerror = d.findViewById(R.id.tryerror);
                 tryerror.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

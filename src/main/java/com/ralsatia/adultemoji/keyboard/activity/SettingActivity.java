@@ -112,25 +112,25 @@ public class SettingActivity extends AppCompatActivity {
         setting_pref = this.getSharedPreferences("PurchaseRecord", MODE_PRIVATE);
         setting_editor = setting_pref.edit();
 
-        smartrel = (RelativeLayout) findViewById(R.id.smartrel);
-        tv_kb_selection = (TextView) findViewById(R.id.smarttext);
-        tv_kb_onoff = (TextView) findViewById(R.id.keyonoff);
-        ll_enablekeyboard = (LinearLayout) findViewById(R.id.keyimg);
-        ll_kb_select = (LinearLayout) findViewById(R.id.selectkblly);
-        setting_iv_info = (ImageView) findViewById(R.id.setting_iv_info);
-        setting_onratus = (ImageView) findViewById(R.id.setting_onratus);
-        moreapplly = (LinearLayout) findViewById(R.id.moreapplly);
-        ll_update = (LinearLayout) findViewById(R.id.updatelly);
-        ll_rateus = (LinearLayout) findViewById(R.id.ratus_ll);
-        ll_contactus = (LinearLayout) findViewById(R.id.contact_ll);
-        ll_share = (LinearLayout) findViewById(R.id.share_ll);
-        ll_faq = (LinearLayout) findViewById(R.id.faq_ll);
-        rl_policy = (LinearLayout) findViewById(R.id.rl_policy);
-        purchaselly = (LinearLayout) findViewById(R.id.purchaselly);
-        ll_restore_purchase = (LinearLayout) findViewById(R.id.restore_purchase_ll);
-        update_border = (LinearLayout) findViewById(R.id.update_border);
-        moreapp_border = (LinearLayout) findViewById(R.id.moreapp_border);
-        ll_divider = (LinearLayout) findViewById(R.id.ll_divider);
+        smartrel = findViewById(R.id.smartrel);
+        tv_kb_selection = findViewById(R.id.smarttext);
+        tv_kb_onoff = findViewById(R.id.keyonoff);
+        ll_enablekeyboard = findViewById(R.id.keyimg);
+        ll_kb_select = findViewById(R.id.selectkblly);
+        setting_iv_info = findViewById(R.id.setting_iv_info);
+        setting_onratus = findViewById(R.id.setting_onratus);
+        moreapplly = findViewById(R.id.moreapplly);
+        ll_update = findViewById(R.id.updatelly);
+        ll_rateus = findViewById(R.id.ratus_ll);
+        ll_contactus = findViewById(R.id.contact_ll);
+        ll_share = findViewById(R.id.share_ll);
+        ll_faq = findViewById(R.id.faq_ll);
+        rl_policy = findViewById(R.id.rl_policy);
+        purchaselly = findViewById(R.id.purchaselly);
+        ll_restore_purchase = findViewById(R.id.restore_purchase_ll);
+        update_border = findViewById(R.id.update_border);
+        moreapp_border = findViewById(R.id.moreapp_border);
+        ll_divider = findViewById(R.id.ll_divider);
         imageLoader = new ImageLoader(context_settings);
         st_devicemodel = Build.MODEL;
         st_androidversion = Build.VERSION.RELEASE;
@@ -139,7 +139,7 @@ public class SettingActivity extends AppCompatActivity {
         TelephonyManager telemamager = (TelephonyManager) context_settings.getSystemService(Context.TELEPHONY_SERVICE);
         st_Country = telemamager.getNetworkCountryIso();
 
-        setting_bottomNavigationView = (BottomNavigationView) findViewById(R.id.setting_navigation);
+        setting_bottomNavigationView = findViewById(R.id.setting_navigation);
         setting_bottomNavigationView.setLabelVisibilityMode(1);
         BottomNavigationMenuView setting_menuView = (BottomNavigationMenuView) setting_bottomNavigationView.getChildAt(0);
         int setting_smallestWidth = getResources().getConfiguration().smallestScreenWidthDp;
@@ -382,12 +382,12 @@ public class SettingActivity extends AppCompatActivity {
                                             d_dia_puchase_error.setCancelable(false);
                                             d_dia_puchase_error.setContentView(R.layout.dialog_purchase_error);
 
-                                            TextView tv_error = (TextView) d_dia_puchase_error.findViewById(R.id.tverror);
-                                            TextView tv_errordes = (TextView) d_dia_puchase_error.findViewById(R.id.errordes);
+                                            TextView tv_error = d_dia_puchase_error.findViewById(R.id.tverror);
+                                            TextView tv_errordes = d_dia_puchase_error.findViewById(R.id.errordes);
                                             tv_error.setText("Error");
                                             tv_errordes.setText("Error Purchase payload.");
 
-                                            Button btn_cancel = (Button) d_dia_puchase_error.findViewById(R.id.tryerror);
+                                            Button btn_cancel = d_dia_puchase_error.findViewById(R.id.tryerror);
                                             btn_cancel.setOnClickListener(new View.OnClickListener() {
 
                                                 @Override
@@ -408,12 +408,12 @@ public class SettingActivity extends AppCompatActivity {
                                         d_dia_puchase_error.setCancelable(false);
                                         d_dia_puchase_error.setContentView(R.layout.dialog_purchase_success);
 
-                                        TextView tv_error = (TextView) d_dia_puchase_error.findViewById(R.id.tvsu);
-                                        TextView tv_errordes = (TextView) d_dia_puchase_error.findViewById(R.id.successdes);
+                                        TextView tv_error = d_dia_puchase_error.findViewById(R.id.tvsu);
+                                        TextView tv_errordes = d_dia_puchase_error.findViewById(R.id.successdes);
                                         tv_error.setText("Successfully Purchased!");
                                         tv_errordes.setText("Your previously purchase has been restored successfully!");
 
-                                        Button btn_cancel = (Button) d_dia_puchase_error.findViewById(R.id.thankyou);
+                                        Button btn_cancel = d_dia_puchase_error.findViewById(R.id.thankyou);
                                         btn_cancel.setOnClickListener(new View.OnClickListener() {
 
                                             @Override
@@ -432,13 +432,13 @@ public class SettingActivity extends AppCompatActivity {
                                     d_dia_puchase_error.setContentView(R.layout.dialog_purchase_error);
 
 
-                                    TextView tv_error = (TextView) d_dia_puchase_error.findViewById(R.id.tverror);
-                                    TextView tv_errordes = (TextView) d_dia_puchase_error.findViewById(R.id.errordes);
+                                    TextView tv_error = d_dia_puchase_error.findViewById(R.id.tverror);
+                                    TextView tv_errordes = d_dia_puchase_error.findViewById(R.id.errordes);
 
                                     tv_error.setText("Discover Purchase!");
                                     tv_errordes.setText("You can purchase for your favourite emoji packs and manage them in Google Play Store account.");
 
-                                    Button btn_cancel = (Button) d_dia_puchase_error.findViewById(R.id.tryerror);
+                                    Button btn_cancel = d_dia_puchase_error.findViewById(R.id.tryerror);
 
                                     btn_cancel.setOnClickListener(new View.OnClickListener() {
                                         @Override
@@ -464,12 +464,12 @@ public class SettingActivity extends AppCompatActivity {
                         d_dia_puchase_error.setCancelable(false);
                         d_dia_puchase_error.setContentView(R.layout.dialog_purchase_error);
 
-                        TextView tv_error = (TextView) d_dia_puchase_error.findViewById(R.id.tverror);
-                        TextView tv_errordes = (TextView) d_dia_puchase_error.findViewById(R.id.errordes);
+                        TextView tv_error = d_dia_puchase_error.findViewById(R.id.tverror);
+                        TextView tv_errordes = d_dia_puchase_error.findViewById(R.id.errordes);
                         tv_error.setText("Error");
                         tv_errordes.setText("Service Not connected..!!");
 
-                        Button btn_cancel = (Button) d_dia_puchase_error.findViewById(R.id.tryerror);
+                        Button btn_cancel = d_dia_puchase_error.findViewById(R.id.tryerror);
                         btn_cancel.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -486,12 +486,12 @@ public class SettingActivity extends AppCompatActivity {
                     d_dia_puchase_error.setCancelable(false);
                     d_dia_puchase_error.setContentView(R.layout.dialog_purchase_error);
 
-                    TextView tv_error = (TextView) d_dia_puchase_error.findViewById(R.id.tverror);
-                    TextView tv_errordes = (TextView) d_dia_puchase_error.findViewById(R.id.errordes);
+                    TextView tv_error = d_dia_puchase_error.findViewById(R.id.tverror);
+                    TextView tv_errordes = d_dia_puchase_error.findViewById(R.id.errordes);
                     tv_error.setText("Error");
                     tv_errordes.setText("No Internet connection..!");
 
-                    Button btn_cancel = (Button) d_dia_puchase_error.findViewById(R.id.tryerror);
+                    Button btn_cancel = d_dia_puchase_error.findViewById(R.id.tryerror);
                     btn_cancel.setOnClickListener(new View.OnClickListener() {
 
                         @Override
@@ -537,13 +537,13 @@ public class SettingActivity extends AppCompatActivity {
                 dialog_confirm.setContentView(R.layout.dl_delete);
 
 
-                TextView tv_deletecat = (TextView) dialog_confirm.findViewById(R.id.delete_tv1);
+                TextView tv_deletecat = dialog_confirm.findViewById(R.id.delete_tv1);
                 tv_deletecat.setText("Confirm Update...");
 
-                TextView tv_delete_cat_name = (TextView) dialog_confirm.findViewById(R.id.delete_tv2);
+                TextView tv_delete_cat_name = dialog_confirm.findViewById(R.id.delete_tv2);
                 tv_delete_cat_name.setText("Are you sure you want update emojis?");
 
-                Button btn_confirm = (Button) dialog_confirm.findViewById(R.id.dl_btn_confirm);
+                Button btn_confirm = dialog_confirm.findViewById(R.id.dl_btn_confirm);
                 btn_confirm.setText("Yes");
                 btn_confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -561,13 +561,13 @@ public class SettingActivity extends AppCompatActivity {
                         dialog_update.setCancelable(false);
                         dialog_update.setContentView(R.layout.dialog_purchase_success);
 
-                        TextView tv_error = (TextView) dialog_update.findViewById(R.id.tvsu);
-                        TextView tv_errordes = (TextView) dialog_update.findViewById(R.id.successdes);
+                        TextView tv_error = dialog_update.findViewById(R.id.tvsu);
+                        TextView tv_errordes = dialog_update.findViewById(R.id.successdes);
                         tv_error.setText("Update Successfully!");
                         tv_errordes.setText("You’ve An Updated List Of Emoji Packs! " +
                                 "You Can See The Reflection In Your App Dashboard and Within App Category Pack! ");
 
-                        Button btn_cancel = (Button) dialog_update.findViewById(R.id.thankyou);
+                        Button btn_cancel = dialog_update.findViewById(R.id.thankyou);
                         btn_cancel.setText("Ok");
                         btn_cancel.setOnClickListener(new View.OnClickListener() {
 
@@ -579,7 +579,7 @@ public class SettingActivity extends AppCompatActivity {
                         dialog_update.show();
                     }
                 });
-                TextView btn_later = (TextView) dialog_confirm.findViewById(R.id.dl_btn_cancel);
+                TextView btn_later = dialog_confirm.findViewById(R.id.dl_btn_cancel);
                 btn_later.setText("No");
                 btn_later.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -705,12 +705,12 @@ public class SettingActivity extends AppCompatActivity {
                 bd.setCancelable(false);
                 bd.setContentView(R.layout.dialog_purchase_error);
 
-                TextView tv_error = (TextView) bd.findViewById(R.id.tverror);
-                TextView tv_errordes = (TextView) bd.findViewById(R.id.errordes);
+                TextView tv_error = bd.findViewById(R.id.tverror);
+                TextView tv_errordes = bd.findViewById(R.id.errordes);
                 tv_error.setText("Error");
                 tv_errordes.setText("Service Not connected..!!");
 
-                Button btn_cancel = (Button) bd.findViewById(R.id.tryerror);
+                Button btn_cancel = bd.findViewById(R.id.tryerror);
                 btn_cancel.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -766,10 +766,10 @@ public class SettingActivity extends AppCompatActivity {
         dialog_update.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog_update.setContentView(R.layout.dl_update);
 
-        Button btn_allow = (Button) dialog_update.findViewById(R.id.btn_allow);
-        TextView tv_no = (TextView) dialog_update.findViewById(R.id.tv_no);
-        TextView tv_can_wes = (TextView) dialog_update.findViewById(R.id.can_wes);
-        ImageView iv_close = (ImageView) dialog_update.findViewById(R.id.iv_close_dl_update);
+        Button btn_allow = dialog_update.findViewById(R.id.btn_allow);
+        TextView tv_no = dialog_update.findViewById(R.id.tv_no);
+        TextView tv_can_wes = dialog_update.findViewById(R.id.can_wes);
+        ImageView iv_close = dialog_update.findViewById(R.id.iv_close_dl_update);
         String version = Hawk.get("updateappversion") + "";
         tv_can_wes.setText("New Version Available (" + version + ")");
 

@@ -47,13 +47,13 @@ public class PurchaseAdapter extends SimpleAdapter {
         // Each data entry must be a HashMap of String to String, or this cast fails.
         HashMap<String, String> item = (HashMap<String, String>) getItem(position);
 
-        TextView item_allpackdes = (TextView) view.findViewById(R.id.item_allpackdes);
+        TextView item_allpackdes = view.findViewById(R.id.item_allpackdes);
         item_allpackdes.setText(item.get("Catname"));
 
-        TextView item_allprice = (TextView) view.findViewById(R.id.item_allprice);
+        TextView item_allprice = view.findViewById(R.id.item_allprice);
         item_allprice.setText(item.get("Catprice"));
 
-        ImageView item_Image = (ImageView) view.findViewById(R.id.item_img);
+        ImageView item_Image = view.findViewById(R.id.item_img);
         String url = item.get("Caticon");
         Picasso.with(mContext)
                 .load(url)
@@ -63,7 +63,7 @@ public class PurchaseAdapter extends SimpleAdapter {
         String Ccode = item.get("Catcode");
         String Pcode = item.get("Packcode");
 
-        TextView item_short_des = (TextView) view.findViewById(R.id.item_short_des);
+        TextView item_short_des = view.findViewById(R.id.item_short_des);
         item_short_des.setText(item.get("ShortDesc"));
 
         return view;

@@ -146,9 +146,9 @@ public class StickerCatHeaderAdapter extends RecyclerView.Adapter<StickerCatHead
         public ViewHodler(@NonNull View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imageView_CatHeader);
-            progressBarCircle = (ProgressBar) itemView.findViewById(R.id.progressBar_catHeader);
-            view_Indication = (View) itemView.findViewById(R.id.view_Indication);
+            imageView = itemView.findViewById(R.id.imageView_CatHeader);
+            progressBarCircle = itemView.findViewById(R.id.progressBar_catHeader);
+            view_Indication = itemView.findViewById(R.id.view_Indication);
 
         }
     }

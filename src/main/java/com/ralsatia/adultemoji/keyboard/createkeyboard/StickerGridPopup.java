@@ -50,7 +50,7 @@ public class StickerGridPopup extends InputMethodService {
             getCustomPopupAE = CustomPopupAE;
             // Inflated with no parent, so the caller must attach rootView itself.
             rootView = inflate.inflate(R.layout.kb_smiley_scr, null);
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycleView_popupGrid);
+            recyclerView = rootView.findViewById(R.id.recycleView_popupGrid);
 
             GridLayoutManager gridLayoutManager = new GridLayoutManager(rootView.getContext(), 5);
             recyclerView.setLayoutManager(gridLayoutManager);
@@ -115,15 +115,15 @@ public class StickerGridPopup extends InputMethodService {
             LayoutInflater inflate = (LayoutInflater) kbALLcatContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             getCustomPopupAE = CustomPopupAE;
             rootView = inflate.inflate(R.layout.kb_lock_scr_tde, null);
-            catlogo = (ImageView) rootView.findViewById(R.id.imageView2);
+            catlogo = rootView.findViewById(R.id.imageView2);
             imageLoader.DisplayImage(categoryImagePath,catlogo);
-            designcatname = (TextView) rootView.findViewById(R.id.activity_about_tv_version);
+            designcatname = rootView.findViewById(R.id.activity_about_tv_version);
             designcatname.setText(catName);
-            keytemptext = (TextView) rootView.findViewById(R.id.keytemptext);
+            keytemptext = rootView.findViewById(R.id.keytemptext);
             Animation anim = AnimationUtils.loadAnimation(kbALLcatContext, R.anim.blinking_animation);
             keytemptext.startAnimation(anim);
 
-            Button previewAlpha=(Button)rootView.findViewById(R.id.buttonclick);
+            Button previewAlpha= rootView.findViewById(R.id.buttonclick);
             previewAlpha.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

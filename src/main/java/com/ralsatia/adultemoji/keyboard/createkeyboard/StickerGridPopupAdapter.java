@@ -174,8 +174,8 @@ public class StickerGridPopupAdapter extends RecyclerView.Adapter<StickerGridPop
         public ViewHolder(View view) {
             super(view);
 
-            kballmojisimg = (ImageView) view.findViewById(R.id.kballmojisimg);
-            kballmojisbar = (ProgressBar) view.findViewById(R.id.kballmojisbar);
+            kballmojisimg = view.findViewById(R.id.kballmojisimg);
+            kballmojisbar = view.findViewById(R.id.kballmojisbar);
 
         }
     }

@@ -26,7 +26,7 @@ public class DefaultColorSelectAdapter extends RecyclerView.Adapter<DefaultColor
         ImageView ivColorItem;
         public ViewHolder( View view) {
             super(view);
-            this.ivColorItem = (ImageView) view.findViewById(R.id.ivColorItem);
+            this.ivColorItem = view.findViewById(R.id.ivColorItem);
 
         }
     }

@@ -60,8 +60,8 @@ public class FontColorSelectAdapter extends RecyclerView.Adapter<FontColorSelect
         public ViewHolder( View view) {
             super(view);
             view.setOnClickListener(this);
-            this.ivColorItem = (CircleImageView) view.findViewById(R.id.ivColorItem);
-            this.flBg = (FrameLayout) view.findViewById(R.id.flBg);
+            this.ivColorItem = view.findViewById(R.id.ivColorItem);
+            this.flBg = view.findViewById(R.id.flBg);
 
             // Taps on the swatch image are handled here and do not reach the row click listener
             // set above.

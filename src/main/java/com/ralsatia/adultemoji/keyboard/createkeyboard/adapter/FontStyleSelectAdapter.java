@@ -67,8 +67,8 @@ public class FontStyleSelectAdapter extends RecyclerView.Adapter<FontStyleSelect
         public ViewHolder( View itemView)
         {
             super(itemView);
-            this.txtFontItem = (TextView)itemView.findViewById(R.id.txtFontItem);
-            this.cIvBg = (ImageView)itemView.findViewById(R.id.cIvBg);
+            this.txtFontItem = itemView.findViewById(R.id.txtFontItem);
+            this.cIvBg = itemView.findViewById(R.id.cIvBg);
 
         }
     }

@@ -74,8 +74,8 @@ public class KeyBgSelectAdapter extends RecyclerView.Adapter<KeyBgSelectAdapter.
             // handled by the inner listener only, so the outer ClickListener fires only for taps
             // on the rest of the row.
             itemView.setOnClickListener(this);
-            this.ivColorItem = (CircleImageView) itemView.findViewById(R.id.ivColorItem);
-            this.flBg = (FrameLayout) itemView.findViewById(R.id.flBg);
+            this.ivColorItem = itemView.findViewById(R.id.ivColorItem);
+            this.flBg = itemView.findViewById(R.id.flBg);
             this.ivColorItem.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     // getAdapterPosition can be NO_POSITION (-1) while layout is pending; that
