@@ -2,9 +2,12 @@ package com.ralsatia.adultemoji.keyboard;
 
 import am.appwise.components.ni.NoInternetDialog;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -35,6 +38,7 @@ import com.ralsatia.adultemoji.keyboard.model.Kbgrediient;
 import com.ralsatia.adultemoji.keyboard.model.MoreApps;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.google.firebase.firestore.DocumentChange;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -68,9 +72,9 @@ public class StartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
         // Permissions are requested only when at least one is missing. The request code 1 is what
         // a result callback would see.
-        String[] Permissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-        if (!StartPermissions(this, Permissions)) {
-            ActivityCompat.requestPermissions(this, Permissions, 1);
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        if (!hasPermissions(this, permissions)) {
+            ActivityCompat.requestPermissions(this, permissions, 1);
         }
         new NoInternetDialog.Builder(this).build();
         // The thread policy allows everything on this thread. The VM policy is set to a default
@@ -79,18 +83,17 @@ public class StartActivity extends AppCompatActivity {
         StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
         this.firestore = FirebaseFirestore.getInstance();
         xml_findViewById();
-        this.start_navigation.setLabelVisibilityMode(1);
+        this.start_navigation.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         // Relies on the menu view being the first child of the BottomNavigationView.
         BottomNavigationMenuView bottomNavigationMenuView = (BottomNavigationMenuView) this.start_navigation.getChildAt(0);
-        // On screens at least 600dp wide, each navigation item's icon view is resized to 27 by 27
-        // in the unit passed to applyDimension.
+        // On screens at least 600dp wide, each navigation item's icon view is resized to 27 by 27 dp.
         if (getResources().getConfiguration().smallestScreenWidthDp >= 600) {
             for (int i = 0; i < bottomNavigationMenuView.getChildCount(); i++) {
                 View iconView = bottomNavigationMenuView.getChildAt(i).findViewById(R.id.navigation_bar_item_icon_view);
                 ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                 DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-                layoutParams.height = (int) TypedValue.applyDimension(1, 27.0f, displayMetrics);
-                layoutParams.width = (int) TypedValue.applyDimension(1, 27.0f, displayMetrics);
+                layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, displayMetrics);
+                layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 27, displayMetrics);
                 iconView.setLayoutParams(layoutParams);
             }
         }
@@ -118,9 +121,9 @@ public class StartActivity extends AppCompatActivity {
                         break;
                 }
                 Intent intent = new Intent(StartActivity.this, cls);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 StartActivity.this.startActivity(intent);
-                StartActivity.this.overridePendingTransition(17432576, 17432577);
+                StartActivity.this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
                 // Returning false keeps the tapped item from being shown as selected, since this
                 // screen opens another activity instead.
                 return false;
@@ -138,15 +141,15 @@ public class StartActivity extends AppCompatActivity {
         // already be stored, because the unboxing below depends on it.
         if (Hawk.get("categorydata") == null) {
             firebasecall("A_Old_AdultmojisCat_Before");
-            Hawk.put("StartingTime", Long.valueOf(System.currentTimeMillis()));
+            Hawk.put("StartingTime", System.currentTimeMillis());
         } else {
             // Reload the cached data once, 30 minutes after the first fetch
-            long FinalTime = ((Long) Hawk.get("StartingTime")).longValue() + 1800000;
-            Long NowTime = Long.valueOf(System.currentTimeMillis());
+            long refetchTime = Hawk.<Long>get("StartingTime") + 1800000;
+            long now = System.currentTimeMillis();
             // The refetch happens only when the window has passed and "LiveDataUpdate" is unset.
             // Writing "yes" afterwards means the "After" collection is loaded at most once for
             // this storage.
-            if (FinalTime < NowTime.longValue() && Hawk.get("LiveDataUpdate") == null) {
+            if (refetchTime < now && Hawk.get("LiveDataUpdate") == null) {
                 // All three cached lists are cleared together, so the listeners in firebasecall
                 // are the only thing that repopulates them.
                 Hawk.delete("categorydata");
@@ -158,10 +161,10 @@ public class StartActivity extends AppCompatActivity {
                 // If the key holds nothing, categorydataList stays at its prior value, and the
                 // adapter is built with whatever that is.
                 if (Hawk.get("categorydata") != null) {
-                    this.categorydataList = (List) Hawk.get("categorydata");
+                    this.categorydataList = Hawk.get("categorydata");
                 }
                 this.categorydataAdapter = new CategorydataAdapter(this.categorydataList, this);
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, 1, false);
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
                 this.start_recyclerView.setLayoutManager(gridLayoutManager);
                 this.start_recyclerView.setHasFixedSize(true);
                 this.start_recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -171,13 +174,13 @@ public class StartActivity extends AppCompatActivity {
         this.start_onKb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivity.this.startActivity(new Intent(StartActivity.this, SelectKbActivity.class).addFlags(268435456));
+                StartActivity.this.startActivity(new Intent(StartActivity.this, SelectKbActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         this.start_onratus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StartActivity.this.startActivity(new Intent(StartActivity.this, ExitActivity.class).addFlags(268435456));
+                StartActivity.this.startActivity(new Intent(StartActivity.this, ExitActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
     }
@@ -188,13 +191,13 @@ public class StartActivity extends AppCompatActivity {
      * subcollections. Only the "category" listener dismisses the dialog, so the screen stays
      * blocked until category data arrives.
      */
-    private void firebasecall(String path_A) {
+    private void firebasecall(String collectionPath) {
         this.startProgressDialog = ProgressDialog.show(this, "", "");
         this.startProgressDialog.setCancelable(false);
-        this.startProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.startProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.startProgressDialog.getWindow().setContentView(R.layout.start_progressbar);
         this.startProgressDialog.show();
-        this.firestore.collection(path_A).addSnapshotListener(new EventListener<QuerySnapshot>() {
+        this.firestore.collection(collectionPath).addSnapshotListener(new EventListener<QuerySnapshot>() {
             @Override
             public void onEvent(@Nullable QuerySnapshot snapshots, @Nullable FirebaseFirestoreException error) {
                 // A failed listen brings no snapshot: the dialog goes and the grid stays as it is.
@@ -226,7 +229,7 @@ public class StartActivity extends AppCompatActivity {
                                 // The adapter and layout manager are rebuilt on every event, so
                                 // the grid resets instead of updating in place.
                                 StartActivity.this.categorydataAdapter = new CategorydataAdapter(StartActivity.this.categorydataList, StartActivity.this);
-                                GridLayoutManager gridLayoutManager = new GridLayoutManager(StartActivity.this, 2, 1, false);
+                                GridLayoutManager gridLayoutManager = new GridLayoutManager(StartActivity.this, 2, RecyclerView.VERTICAL, false);
                                 StartActivity.this.start_recyclerView.setLayoutManager(gridLayoutManager);
                                 StartActivity.this.start_recyclerView.setHasFixedSize(true);
                                 StartActivity.this.start_recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -275,12 +278,12 @@ public class StartActivity extends AppCompatActivity {
      * Returns true when context or the array is null, and also for an empty array. It returns
      * false as soon as one permission is not granted.
      */
-    public static boolean StartPermissions(Context context, String... permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         if (context == null || permissions == null) {
             return true;
         }
         for (String permission : permissions) {
-            if (ActivityCompat.checkSelfPermission(context, permission) != 0) {
+            if (ActivityCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }
@@ -301,7 +304,7 @@ public class StartActivity extends AppCompatActivity {
         // finished.
         super.onBackPressed();
         Intent intent = new Intent(this, ExitActivity.class);
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
     }

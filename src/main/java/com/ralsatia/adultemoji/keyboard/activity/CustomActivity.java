@@ -175,12 +175,12 @@ public class CustomActivity  extends AppCompatActivity implements View.OnClickLi
 
         // A SEND intent whose EXTRA_STREAM holds a URI is imported as a zip archive into sticker
         // packs before the grid is built.
-        if ("android.intent.action.SEND".equals(getIntent().getAction())) {
+        if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
 
             Bundle bundle = getIntent().getExtras();
             if (bundle.containsKey(Intent.EXTRA_STREAM)) {
 
-                Uri data = (Uri) bundle.getParcelable(Intent.EXTRA_STREAM);
+                Uri data = bundle.getParcelable(Intent.EXTRA_STREAM);
                 if (data != null) {
                     DataArchiver.importZipFileToStickerPack(data,custom_Context);
                 }

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -18,6 +19,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -50,6 +52,7 @@ import com.ralsatia.adultemoji.keyboard.model.Categorydata;
 import com.ralsatia.adultemoji.keyboard.model.MoreApps;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -140,7 +143,7 @@ public class SettingActivity extends AppCompatActivity {
         st_Country = telemamager.getNetworkCountryIso();
 
         setting_bottomNavigationView = findViewById(R.id.setting_navigation);
-        setting_bottomNavigationView.setLabelVisibilityMode(1);
+        setting_bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
         BottomNavigationMenuView setting_menuView = (BottomNavigationMenuView) setting_bottomNavigationView.getChildAt(0);
         int setting_smallestWidth = getResources().getConfiguration().smallestScreenWidthDp;
         if (setting_smallestWidth >= 600) {
@@ -238,14 +241,14 @@ public class SettingActivity extends AppCompatActivity {
                 if (isInputEnable) {
                     tv_kb_onoff.setText("ON");
                     tv_kb_onoff.setTextColor(getResources().getColor(R.color.activekey));
-                    startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
+                    startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
                     ll_kb_select.setVisibility(View.VISIBLE);
                     ll_divider.setVisibility(View.VISIBLE);
                     getPurchaseItemsList();
                 } else {
                     tv_kb_onoff.setText("OFF");
                     tv_kb_onoff.setTextColor(getResources().getColor(R.color.inactivekey));
-                    startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
+                    startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
                     ll_kb_select.setVisibility(View.GONE);
                     ll_divider.setVisibility(View.GONE);
                 }
@@ -378,7 +381,7 @@ public class SettingActivity extends AppCompatActivity {
 
                                             final Dialog d_dia_puchase_error = new Dialog(context_settings);
                                             d_dia_puchase_error.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                            d_dia_puchase_error.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                            d_dia_puchase_error.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                             d_dia_puchase_error.setCancelable(false);
                                             d_dia_puchase_error.setContentView(R.layout.dialog_purchase_error);
 
@@ -404,7 +407,7 @@ public class SettingActivity extends AppCompatActivity {
 
                                         final Dialog d_dia_puchase_error = new Dialog(context_settings);
                                         d_dia_puchase_error.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                        d_dia_puchase_error.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                        d_dia_puchase_error.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         d_dia_puchase_error.setCancelable(false);
                                         d_dia_puchase_error.setContentView(R.layout.dialog_purchase_success);
 
@@ -427,7 +430,7 @@ public class SettingActivity extends AppCompatActivity {
 
                                     final Dialog d_dia_puchase_error = new Dialog(context_settings);
                                     d_dia_puchase_error.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                    d_dia_puchase_error.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                    d_dia_puchase_error.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                     d_dia_puchase_error.setCancelable(false);
                                     d_dia_puchase_error.setContentView(R.layout.dialog_purchase_error);
 
@@ -460,7 +463,7 @@ public class SettingActivity extends AppCompatActivity {
 
                         final Dialog d_dia_puchase_error = new Dialog(context_settings);
                         d_dia_puchase_error.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        d_dia_puchase_error.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        d_dia_puchase_error.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         d_dia_puchase_error.setCancelable(false);
                         d_dia_puchase_error.setContentView(R.layout.dialog_purchase_error);
 
@@ -482,7 +485,7 @@ public class SettingActivity extends AppCompatActivity {
                 } else {
                     final Dialog d_dia_puchase_error = new Dialog(context_settings);
                     d_dia_puchase_error.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    d_dia_puchase_error.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    d_dia_puchase_error.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     d_dia_puchase_error.setCancelable(false);
                     d_dia_puchase_error.setContentView(R.layout.dialog_purchase_error);
 
@@ -533,7 +536,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onClick(View view) {
                 final Dialog dialog_confirm = new Dialog(context_settings);
                 dialog_confirm.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialog_confirm.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog_confirm.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog_confirm.setContentView(R.layout.dl_delete);
 
 
@@ -557,7 +560,7 @@ public class SettingActivity extends AppCompatActivity {
 
                         Dialog dialog_update = new Dialog(context_settings);
                         dialog_update.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        dialog_update.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialog_update.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog_update.setCancelable(false);
                         dialog_update.setContentView(R.layout.dialog_purchase_success);
 
@@ -701,7 +704,7 @@ public class SettingActivity extends AppCompatActivity {
             } else {
                 final Dialog bd = new Dialog(context_settings);
                 bd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                bd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                bd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 bd.setCancelable(false);
                 bd.setContentView(R.layout.dialog_purchase_error);
 
@@ -763,7 +766,7 @@ public class SettingActivity extends AppCompatActivity {
     private void showUpdateDialog() {
         final Dialog dialog_update = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog_update.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog_update.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog_update.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog_update.setContentView(R.layout.dl_update);
 
         Button btn_allow = dialog_update.findViewById(R.id.btn_allow);

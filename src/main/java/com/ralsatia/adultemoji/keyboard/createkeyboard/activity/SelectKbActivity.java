@@ -3,6 +3,7 @@ package com.ralsatia.adultemoji.keyboard.createkeyboard.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -80,12 +81,10 @@ public class SelectKbActivity extends AppCompatActivity implements View.OnClickL
      * active while the user is away.
      */
     public void enableKeyboard() {
-        startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 0);
-        InputMethodChangedReceiver inputMethodChangedReceiver = this.imChange;
-        if (inputMethodChangedReceiver != null) {
-            inputMethodChangedReceiver.cancel();
+        startActivityForResult(new Intent(Settings.ACTION_INPUT_METHOD_SETTINGS), 0);
+        if (this.imChange != null) {
+            this.imChange.cancel();
         }
-        this.imChange = null;
         this.imChange = new InputMethodChangedReceiver(getApplicationContext(), true);
     }
     /**
@@ -134,13 +133,12 @@ public class SelectKbActivity extends AppCompatActivity implements View.OnClickL
         }
         else{
             // Enabled and selected: setup is done, so the next screen opens, once: not again when
-            // that screen takes the focus. The flags value 268468224 is FLAG_ACTIVITY_NEW_TASK |
-            // FLAG_ACTIVITY_CLEAR_TASK, so this screen is removed from the back stack.
+            // that screen takes the focus. The new task clears this screen from the back stack.
             if(isKeyboardSet)
             {
                 txtSwitchKeyboard.clearAnimation();
                 if (hasFocus) {
-                    startActivity(new Intent(this, MakeKbActivity.class).setFlags(268468224));
+                    startActivity(new Intent(this, MakeKbActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }
                 txtSwitchKeyboard.setEnabled(!isKeyboardSet);
                 // The super call only runs on this branch; the other branches skip it.

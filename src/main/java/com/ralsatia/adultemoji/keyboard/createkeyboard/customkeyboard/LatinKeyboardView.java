@@ -82,82 +82,82 @@ public class LatinKeyboardView extends KeyboardView {
                 getOnKeyboardActionListener().onKey(43, null);
                 return true;
             } else if (popupKey.codes[0] == 113 || popupKey.codes[0] == 81) {
-                getOnKeyboardActionListener().onKey((int) '1', null);
+                getOnKeyboardActionListener().onKey('1', null);
                 return true;
             } else if (popupKey.codes[0] == 119 || popupKey.codes[0] == 87) {
-                getOnKeyboardActionListener().onKey((int) '2', null);
+                getOnKeyboardActionListener().onKey('2', null);
                 return true;
             } else if (popupKey.codes[0] == 101 || popupKey.codes[0] == 69) {
-                getOnKeyboardActionListener().onKey((int) '3', null);
+                getOnKeyboardActionListener().onKey('3', null);
                 return true;
             } else if (popupKey.codes[0] == 114 || popupKey.codes[0] == 82) {
-                getOnKeyboardActionListener().onKey((int) '4', null);
+                getOnKeyboardActionListener().onKey('4', null);
                 return true;
             } else if (popupKey.codes[0] == 116 || popupKey.codes[0] == 84) {
-                getOnKeyboardActionListener().onKey((int) '5', null);
+                getOnKeyboardActionListener().onKey('5', null);
                 return true;
             } else if (popupKey.codes[0] == 121 || popupKey.codes[0] == 89) {
-                getOnKeyboardActionListener().onKey((int) '6', null);
+                getOnKeyboardActionListener().onKey('6', null);
                 return true;
             } else if (popupKey.codes[0] == 117 || popupKey.codes[0] == 85) {
-                getOnKeyboardActionListener().onKey((int) '7', null);
+                getOnKeyboardActionListener().onKey('7', null);
                 return true;
             } else if (popupKey.codes[0] == 105 || popupKey.codes[0] == 73) {
-                getOnKeyboardActionListener().onKey((int) '8', null);
+                getOnKeyboardActionListener().onKey('8', null);
                 return true;
             } else if (popupKey.codes[0] == 111 || popupKey.codes[0] == 79) {
-                getOnKeyboardActionListener().onKey((int) '9', null);
+                getOnKeyboardActionListener().onKey('9', null);
                 return true;
             } else if (popupKey.codes[0] == 112 || popupKey.codes[0] == 80) {
-                getOnKeyboardActionListener().onKey((int) '0', null);
+                getOnKeyboardActionListener().onKey('0', null);
                 return true;
             } else if (popupKey.codes[0] == 115 || popupKey.codes[0] == 83) {
-                getOnKeyboardActionListener().onKey((int) '\u03d0', null);
+                getOnKeyboardActionListener().onKey('\u03d0', null);
                 return true;
             } else if (popupKey.codes[0] == 399 || popupKey.codes[0] == 601) {
-                getOnKeyboardActionListener().onKey((int) '2', null);
+                getOnKeyboardActionListener().onKey('2', null);
                 return true;
             } else if (popupKey.codes[0] == 100) {
-                getOnKeyboardActionListener().onKey((int) 'ḍ', null);
+                getOnKeyboardActionListener().onKey('ḍ', null);
                 return true;
             } else if (popupKey.codes[0] == 122) {
-                getOnKeyboardActionListener().onKey((int) 'ž', null);
+                getOnKeyboardActionListener().onKey('ž', null);
                 return true;
             } else if (popupKey.codes[0] == 99) {
-                getOnKeyboardActionListener().onKey((int) 'č', null);
+                getOnKeyboardActionListener().onKey('č', null);
                 return true;
             } else if (popupKey.codes[0] == 110) {
-                getOnKeyboardActionListener().onKey((int) 'ṇ', null);
+                getOnKeyboardActionListener().onKey('ṇ', null);
                 return true;
             } else if (popupKey.codes[0] == 103) {
-                getOnKeyboardActionListener().onKey((int) 'ǧ', null);
+                getOnKeyboardActionListener().onKey('ǧ', null);
                 return true;
             } else if (popupKey.codes[0] == 108) {
-                getOnKeyboardActionListener().onKey((int) '\u0263', null);
+                getOnKeyboardActionListener().onKey('\u0263', null);
                 return true;
             } else if (popupKey.codes[0] == 106) {
-                getOnKeyboardActionListener().onKey((int) 'ǰ', null);
+                getOnKeyboardActionListener().onKey('ǰ', null);
                 return true;
             } else if (popupKey.codes[0] == 68) {
-                getOnKeyboardActionListener().onKey((int) 'Ḍ', null);
+                getOnKeyboardActionListener().onKey('Ḍ', null);
                 return true;
             } else if (popupKey.codes[0] == 90) {
-                getOnKeyboardActionListener().onKey((int) 'Ž', null);
+                getOnKeyboardActionListener().onKey('Ž', null);
                 return true;
             } else if (popupKey.codes[0] == 67) {
-                getOnKeyboardActionListener().onKey((int) 'Č', null);
+                getOnKeyboardActionListener().onKey('Č', null);
                 return true;
             } else if (popupKey.codes[0] == 78) {
-                getOnKeyboardActionListener().onKey((int) 'Ṇ', null);
+                getOnKeyboardActionListener().onKey('Ṇ', null);
                 return true;
             } else if (popupKey.codes[0] == 71) {
-                getOnKeyboardActionListener().onKey((int) 'Ǧ', null);
+                getOnKeyboardActionListener().onKey('Ǧ', null);
                 return true;
             } else if (popupKey.codes[0] == 76) {
-                getOnKeyboardActionListener().onKey((int) '\u0194', null);
+                getOnKeyboardActionListener().onKey('\u0194', null);
                 return true;
             } else if (popupKey.codes[0] == 74) {
-                getOnKeyboardActionListener().onKey((int) 'ǰ', null);
+                getOnKeyboardActionListener().onKey('ǰ', null);
                 return true;
             }
             // Labelled keys with no mapping here fall back to the framework's popup keyboard
@@ -286,7 +286,7 @@ public class LatinKeyboardView extends KeyboardView {
                         npdDone1.draw(canvas);
                     }
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     // Caps lock takes priority over the keyboard's shift state when choosing which
                     // shift icon to draw.
                     if (SoftKeyboard.mCapsLock) {
@@ -340,7 +340,7 @@ public class LatinKeyboardView extends KeyboardView {
                     newpaint.setTextAlign(Paint.Align.CENTER);
                     // Text baseline sits at height / 1.8 plus a fixed margin; a 120 px key with a
                     // 10 px margin puts it about 77 px below the key's top.
-                    canvas.drawText(langText, curKey.x + curKey.width / 2, (float) ((double) curKey.y + ((double) curKey.height) / 1.8 + (double) ((int) getResources().getDimension(R.dimen.text_top_margin))), newpaint);
+                    canvas.drawText(langText, curKey.x + curKey.width / 2, (float) (curKey.y + curKey.height / 1.8 + (int) getResources().getDimension(R.dimen.text_top_margin)), newpaint);
                     break;
                 case -10000:
                     npdEmoji.setColorFilter(Color.parseColor(GlobalClass.getPreferencesString(context, "fontColor", "#485961")), PorterDuff.Mode.SRC_ATOP);
@@ -350,7 +350,7 @@ public class LatinKeyboardView extends KeyboardView {
                             curKey.y + curKey.height - 6 * (curKey.y + curKey.height) / 100);//bottom
                     npdEmoji.draw(canvas);
                     break;
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     npdDelete.setColorFilter(Color.parseColor(GlobalClass.getPreferencesString(context, "fontColor", "#485961")), PorterDuff.Mode.SRC_ATOP);
                     npdDelete.setBounds(curKey.x + 4 * curKey.x / 100,//left
                             curKey.y + 10 * curKey.y / 100,//top
@@ -425,7 +425,7 @@ public class LatinKeyboardView extends KeyboardView {
                     }
                     // String.valueOf turns a null label into the text "null", so keys in this
                     // group must have a label.
-                    canvas.drawText(String.valueOf(curKey.label), curKey.x + curKey.width / 2, (float) ((double) curKey.y + ((double) curKey.height) / 1.8 + (double) ((int) getResources().getDimension(R.dimen.text_top_margin))), newpaint);
+                    canvas.drawText(String.valueOf(curKey.label), curKey.x + curKey.width / 2, (float) (curKey.y + curKey.height / 1.8 + (int) getResources().getDimension(R.dimen.text_top_margin)), newpaint);
                     break;
                 default:
 
@@ -462,7 +462,7 @@ public class LatinKeyboardView extends KeyboardView {
 
                         // Letters use a lower baseline than the special keys (height / 1.6 instead
                         // of / 1.8).
-                        canvas.drawText(keys, curKey.x + curKey.width / 2, (float) ((double) curKey.y + ((double) curKey.height) / 1.6 + (double) ((int) getResources().getDimension(R.dimen.text_top_margin))), newpaint);
+                        canvas.drawText(keys, curKey.x + curKey.width / 2, (float) (curKey.y + curKey.height / 1.6 + (int) getResources().getDimension(R.dimen.text_top_margin)), newpaint);
 
                     }
             }
