@@ -75,7 +75,7 @@ public class StickerPreviewAdapter extends RecyclerView.Adapter<StickerPreviewVi
         holder.stickerPreviewView.setImageResource(errorResource);
         // The position travels in the tag so the shared click listener can find the tapped
         // sticker; CustomActivity reads it back with (int) view.getTag().
-        holder.stickerPreviewView.setTag(Integer.valueOf(pos));
+        holder.stickerPreviewView.setTag(pos);
         holder.stickerPreviewView.setOnClickListener(clickListener);
 
         // A sticker with a file name is shown from its URI; an empty name marks a free slot, shown

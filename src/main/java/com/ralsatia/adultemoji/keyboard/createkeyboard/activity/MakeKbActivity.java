@@ -516,11 +516,11 @@ public class MakeKbActivity extends ActivityManagePermission implements View.OnC
         }
 
         // A missing bitmap background stays null. Both branches end with the stored value or null.
-        if (GlobalClass.getPreferencesString(getApplicationContext(), "keyboardbitmapback", (String) null) == null) {
+        if (GlobalClass.getPreferencesString(getApplicationContext(), "keyboardbitmapback", null) == null) {
             GlobalClass.keyboardBitmapBack = null;
         } else {
             GlobalClass.keyboardBitmapBack = GlobalClass.getPreferencesString(getApplicationContext(), "keyboardbitmapback",
-                    (String) null);
+                    null);
         }
 
         // These four are not read from preferences; only a 0 is replaced. The two sound and font

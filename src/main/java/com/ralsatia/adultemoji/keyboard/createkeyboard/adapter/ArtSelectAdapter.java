@@ -28,11 +28,11 @@ public class ArtSelectAdapter extends RecyclerView.Adapter<ArtSelectAdapter.view
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_art_item, null);
         return new viewHolders(view);
     }
-    public ArtSelectAdapter(Context paramContext, String[] paramArrayList)
+    public ArtSelectAdapter(Context context, String[] emojiArrayList)
     {
 
-        this.context = paramContext;
-        this.emojiArrayList = paramArrayList;
+        this.context = context;
+        this.emojiArrayList = emojiArrayList;
     }
     @Override
     public void onBindViewHolder(viewHolders viewHolder, int position) {
@@ -57,9 +57,9 @@ public class ArtSelectAdapter extends RecyclerView.Adapter<ArtSelectAdapter.view
         return emojiArrayList.length;
     }
     @Override
-    public long getItemId(int param) {
+    public long getItemId(int position) {
         // Returns the position itself, so ids are not stable if the array is reordered.
-        return (long) param;
+        return position;
     }
     public void setClickListener(OnItemClickListener itemClickListener) {
         this.clickListener = itemClickListener;

@@ -17,10 +17,10 @@ public class DefaultColorSelectAdapter extends RecyclerView.Adapter<DefaultColor
     private Context context;
     int[] colorArrayList;
 
-    public DefaultColorSelectAdapter(Context paramContext, int[] paramArrayList)
+    public DefaultColorSelectAdapter(Context context, int[] colorArrayList)
     {
-        this.context = paramContext;
-        this.colorArrayList = paramArrayList;
+        this.context = context;
+        this.colorArrayList = colorArrayList;
     }
     public class ViewHolder extends RecyclerView.ViewHolder {
         ImageView ivColorItem;

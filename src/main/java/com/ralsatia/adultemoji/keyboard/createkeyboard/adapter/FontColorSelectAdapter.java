@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.ralsatia.adultemoji.keyboard.R;
 import com.ralsatia.adultemoji.keyboard.createkeyboard.activity.CreateKeyboardActivity;
@@ -26,31 +25,31 @@ public class FontColorSelectAdapter extends RecyclerView.Adapter<FontColorSelect
     int[] defaultColorFreeArrayList;
     private ClickListener clickListener;
 
-    public FontColorSelectAdapter(Context paramContext, int[] paramArrayList)
+    public FontColorSelectAdapter(Context context, int[] defaultColorFreeArrayList)
     {
-        this.context = paramContext;
-        this.defaultColorFreeArrayList = paramArrayList;
+        this.context = context;
+        this.defaultColorFreeArrayList = defaultColorFreeArrayList;
     }
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        return new ViewHolder(LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.row_fill_color_iteme, paramViewGroup, false));
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_fill_color_iteme, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder paramViewHolder, int paramInt) {
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this.context)
-                .load(Integer.valueOf(this.defaultColorFreeArrayList[paramInt])).skipMemoryCache(true))
-                .diskCacheStrategy(DiskCacheStrategy.NONE)).placeholder(this.defaultColorFreeArrayList[paramInt]))
-                .into(paramViewHolder.ivColorItem);
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        Glide.with(this.context)
+                .load(this.defaultColorFreeArrayList[position]).skipMemoryCache(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(this.defaultColorFreeArrayList[position])
+                .into(holder.ivColorItem);
         // Only the row matching the shared selection shows its highlight frame; all others hide
         // it, so recycled rows stay correct.
-        if (paramInt == GlobalClass.selectfontcolor)
+        if (position == GlobalClass.selectfontcolor)
         {
-            paramViewHolder.flBg.setVisibility(View.VISIBLE);
+            holder.flBg.setVisibility(View.VISIBLE);
         }
         else
         {
-            paramViewHolder.flBg.setVisibility(View.GONE);
+            holder.flBg.setVisibility(View.GONE);
         }
     }
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -68,7 +67,7 @@ public class FontColorSelectAdapter extends RecyclerView.Adapter<FontColorSelect
             this.ivColorItem.setOnClickListener(new View.OnClickListener()
             {
                 @Override
-                public void onClick(View param)
+                public void onClick(View view)
                 {
                     // Updated before the color lookup so the next rebind highlights this row.
                     GlobalClass.selectfontcolor = ViewHolder.this.getAdapterPosition();

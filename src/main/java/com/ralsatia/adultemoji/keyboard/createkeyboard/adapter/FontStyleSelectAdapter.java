@@ -20,10 +20,10 @@ import com.ralsatia.adultemoji.keyboard.createkeyboard.utils.GlobalClass;
 public class FontStyleSelectAdapter extends RecyclerView.Adapter<FontStyleSelectAdapter.ViewHolder> {
     String[] fontarr = new String[0];
     Context context;
-    public FontStyleSelectAdapter(Context paramContext, String[] paramArrayList)
+    public FontStyleSelectAdapter(Context context, String[] fontarr)
     {
-        this.context = paramContext;
-        this.fontarr = paramArrayList;
+        this.context = context;
+        this.fontarr = fontarr;
     }
     @Override
     public ViewHolder onCreateViewHolder( ViewGroup parent, int viewType)
@@ -31,27 +31,27 @@ public class FontStyleSelectAdapter extends RecyclerView.Adapter<FontStyleSelect
         return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_font_style_item, parent, false));
     }
     @Override
-    public void onBindViewHolder( ViewHolder paramViewHolder, int paramInt)
+    public void onBindViewHolder( ViewHolder holder, int position)
     {
 
         // The highlight follows the shared GlobalClass.selectfonts index, which is compared by
         // position.
-        if (paramInt == GlobalClass.selectfonts)
+        if (position == GlobalClass.selectfonts)
         {
-            paramViewHolder.cIvBg.setVisibility(View.VISIBLE);
+            holder.cIvBg.setVisibility(View.VISIBLE);
         }
         else
         {
-            paramViewHolder.cIvBg.setVisibility(View.GONE);
+            holder.cIvBg.setVisibility(View.GONE);
         }
 
 
 
         // createFromFile runs on every bind; if a named file is missing, the typeface may fall
         // back or the call may throw, depending on the platform version.
-        Typeface tf1 = Typeface.createFromFile("/system/fonts/"+fontarr[paramInt]);
-        paramViewHolder.txtFontItem.setTypeface(tf1);
-        paramViewHolder.txtFontItem.setText("Fonts");
+        Typeface tf1 = Typeface.createFromFile("/system/fonts/"+fontarr[position]);
+        holder.txtFontItem.setTypeface(tf1);
+        holder.txtFontItem.setText("Fonts");
 
     }
     @Override
