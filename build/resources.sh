@@ -27,7 +27,7 @@ for aar in "$target"/aars/*.aar; do
         aapt2 compile --dir "$dir/res" -o "$target/aapt/$name.zip"
         overlays+=(-R "$target/aapt/$name.zip")
         lib=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
-        # The first commit holds androidx/cardview/R.java with pinned ids: no R is made for it.
+        # src/main/java holds androidx/cardview/R.java with pinned ids: no R is made for it.
         if [ -n "$lib" ] && [ "$lib" != androidx.cardview ] && [ "$lib" != "$pkg" ]; then
             packages+=("$lib")
         fi

@@ -194,10 +194,10 @@ public class CustomActivity  extends AppCompatActivity implements View.OnClickLi
 
         // android.resource URI of the tray image, handed to the default pack built below.
         Uri uri = Uri.parse("android.resource://com.ralsatia.adultemoji.keyboard/" + R.drawable.ic_tray);
-        String defalt_publower = getString(R.string.app_name);
+        String default_publisher = getString(R.string.app_name);
         // The pack with id 1 and title My Pack is built on every onCreate and passed to
         // StickerBook; the grid then uses whatever pack StickerBook returns for id 1.
-        StickerPack stickerPack1=new StickerPack("1","My Pack",defalt_publower,uri,"",
+        StickerPack stickerPack1=new StickerPack("1","My Pack",default_publisher,uri,"",
                 "", "",
                 "", custom_Context);
         StickerBook.addStickerPackExisting(stickerPack1);
@@ -407,9 +407,9 @@ public class CustomActivity  extends AppCompatActivity implements View.OnClickLi
         // After the default back handling, ExitActivity starts as a new, separate task and this
         // activity finishes.
         super.onBackPressed();
-        Intent hideKeyboardIntent = new Intent(this, ExitActivity.class);
-        hideKeyboardIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        startActivity(hideKeyboardIntent);
+        Intent exitIntent = new Intent(this, ExitActivity.class);
+        exitIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(exitIntent);
         finish();
     }
 }
